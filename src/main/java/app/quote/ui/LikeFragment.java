@@ -1,0 +1,174 @@
+package app.quote.ui;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.quotes.db.QuoteDatabaseHelper;
+import app.model.Quote;
+import app.quotes.ui.QuotesAdapter2;
+import app.util.ShareUtils;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.telnono.quotesstatus.utils.NetworkStateReceiver;
+
+import java.util.ArrayList;
+
+/**
+ * Lists quotes whose fav column is "1", and swaps in the empty view when there are none.
+ */
+public class LikeFragment extends Fragment implements NetworkStateReceiver.ConnectivityListener {
+
+    public View rootView;
+    /**
+     * Static, so every instance shares it; each fetch replaces it with a new list instead of
+     * clearing it.
+     */
+    public static ArrayList<Quote> likedQuotes;
+    public QuotesAdapter2 adapter;
+    public QuoteDatabaseHelper dbHelper;
+    public RecyclerView recyclerView;
+    public FloatingActionButton fab;
+    public RelativeLayout emptyView;
+    public AdView adView;
+    public RelativeLayout adContainer;
+    public NetworkStateReceiver networkReceiver;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(com.telnono.quotes.status.motivational.positive.R.layout.fragment_like, container, false);
+        fab=(FloatingActionButton) rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.fab);
+        recyclerView = (RecyclerView) rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.rvLiked);
+        emptyView = (RelativeLayout) rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.rlNoDataFound);
+        // The adapter starts with an empty list; fetchLikedQuotes later gives it the loaded rows.
+        likedQuotes = new ArrayList<>();
+        adapter = new QuotesAdapter2(h(), likedQuotes);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(h(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                int pos= layoutManager.j1();
+                if(pos>5) {
+                    fab.p();
+                }
+                else{
+                    fab.i();
+                }
+            }
+        });
+
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShareUtils.playClickSound(h());
+                recyclerView.smoothScrollToPosition(0);
+            }
+        });
+
+        recyclerView.setHasFixedSize(true);
+
+        // Must run after fab, recyclerView, emptyView and adapter are assigned, because the fetch
+        // sets their data and visibility.
+        fetchLikedQuotes(h());
+
+        adContainer = (RelativeLayout) rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.rladView);
+        // Registered after the list is loaded; G() unregisters the same receiver instance.
+        networkReceiver = new NetworkStateReceiver();
+        networkReceiver.listeners.add(this);
+
+        networkReceiver.notifyState(this);
+        h().registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        return rootView;
+    }
+
+    @Override
+    public void G() {
+        super.G();
+        h().unregisterReceiver(networkReceiver);
+    }
+
+    @Override
+    public void onDisconnected() {
+
+        adContainer.removeAllViews();
+    }
+
+    @Override
+    public void onConnected() {
+
+        adView = new AdView(h());
+        adView.setAdUnitId(getString(com.telnono.quotes.status.motivational.positive.R.string.admob_banner_id));
+        adContainer.addView(adView);
+        adContainer.setVisibility(View.VISIBLE);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        Display display = h().getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+        float density = outMetrics.density;
+        int adWidthPixels = outMetrics.widthPixels;
+        int adWidth = (int) (adWidthPixels / density);
+        AdSize adSize = AdSize.a(h(), adWidth);
+        adView.setAdSize(adSize);
+        adView.loadAd(adRequest);
+    }
+
+    /**
+     * Opens its own helper and closes the database at the end, so it can be called again to reload
+     * the list.
+     */
+    public void fetchLikedQuotes(Context context) {
+        likedQuotes = new ArrayList<>();
+        dbHelper = new QuoteDatabaseHelper(context);
+        dbHelper.openDatabase();
+        String[] columns = {"id", "cat_id", "quote_text", "fav"};
+        // The value "1" is bound as an argument, so only rows whose fav column equals "1" are
+        // returned.
+        Cursor cursor = dbHelper.database.query("item", columns, "fav=?", new String[]{"1"}, null, null, null);
+        if (cursor != null) {
+            cursor.moveToFirst();
+        }
+        if (cursor.getCount() > 0) {
+            cursor.moveToFirst();
+            while (!cursor.isAfterLast()) {
+                // The fav column value goes into favoriteText. Every row gets the same view type
+                // 5, position 0 and isFavourite true.
+                likedQuotes.add(new Quote(cursor.getLong(0), cursor.getLong(1), cursor.getString(2), cursor.getString(3), 5, 0, true));
+                cursor.moveToNext();
+            }
+            cursor.close();
+        }
+        // The adapter must point at the new list, because likedQuotes was replaced above.
+        adapter.quotes = likedQuotes;
+        adapter.a_6.b();
+        dbHelper.database.close();
+        // A non-empty result shows the list and the button. An empty one shows only the empty
+        // view.
+        if (likedQuotes.size() > 0) {
+            fab.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+        } else {
+            emptyView.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+            fab.setVisibility(View.GONE);
+        }
+    }
+}

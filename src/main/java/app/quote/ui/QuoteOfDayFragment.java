@@ -1,0 +1,487 @@
+package app.quote.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+
+import c.c.b.b.a.h;
+import c.c.b.b.a.l;
+import c.c.b.b.a.m;
+import c.c.b.b.i.a.zo1;
+
+import com.telnono.quotes.status.motivational.positive.R;
+import com.telnono.quotesstatus.ItemActivity;
+import com.telnono.quotesstatus.utils.NetworkStateReceiver;
+import com.telnono.quotesstatus.utils.SquareLayout;
+
+import app.quotes.db.QuoteDatabaseHelper;
+import app.model.Quote;
+import app.util.ColorPalette;
+import app.util.ShareUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shows one quote per calendar day from the local "item" table, with like, colour, background,
+ * copy, save and share actions. Save and share may show an interstitial ad before they run.
+ */
+public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceiver.ConnectivityListener {
+
+    public View rootView;
+    public CardView quoteCard;
+    public AppCompatTextView quoteTextView;
+    public SquareLayout quoteLayout;
+    public LinearLayout likeButton;
+    public LinearLayout colorButton;
+    public LinearLayout backgroundButton;
+    public LinearLayout saveButton;
+    public LinearLayout copyButton;
+    public LinearLayout shareButton;
+    public ImageView likeIcon;
+    public TextView likeText;
+    public QuoteDatabaseHelper database = null;
+    public Quote quote;
+    /**
+     * Holds "Save" or "Share". It is set before showAdThenAction so that performPendingAction
+     * knows what to run. Any value other than "Save" runs the share branch.
+     */
+    public String pendingAction = "";
+
+    public NetworkStateReceiver networkReceiver;
+    public h adView;
+    public RelativeLayout adContainer;
+    public ProgressDialog progressDialog;
+
+    @SuppressLint("NewApi")
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_day_quote, container, false);
+
+        quoteTextView = rootView.findViewById(R.id.tv_quotes_text);
+        quoteLayout = rootView.findViewById(R.id.layout_quotes_parent_view);
+        likeButton = rootView.findViewById(R.id.llLike);
+        colorButton = rootView.findViewById(R.id.llColor);
+        backgroundButton = rootView.findViewById(R.id.llBG);
+        saveButton = rootView.findViewById(R.id.llSave);
+        copyButton = rootView.findViewById(R.id.llCopy);
+        shareButton = rootView.findViewById(R.id.llShare);
+        likeIcon = rootView.findViewById(R.id.imgLikeUnlike);
+        likeText = rootView.findViewById(R.id.txtLikeUnlike);
+        quoteCard = rootView.findViewById(R.id.quotes_card_view);
+        adContainer = rootView.findViewById(R.id.rladView);
+
+        quoteTextView.setBackgroundDrawable(h().getResources().getDrawable(R.drawable.white_quote));
+
+        likeButton.setOnClickListener(new View.OnClickListener() {
+            @SuppressLint("NewApi")
+            @Override
+            public void onClick(View v) {
+                ShareUtils.playClickSound(h());
+                // favoriteText is a string flag. Only "0" counts as not liked; any other value is
+                // treated as liked.
+                if(quote.favoriteText.equals("0")){
+                    likeIcon.setImageDrawable(h().getDrawable(R.drawable.ic_like));
+                    quote.favoriteText = "1";
+                    likeText.setText("Unlike");
+                }else{
+                    likeIcon.setImageDrawable(h().getDrawable(R.drawable.ic_unlike));
+                    quote.favoriteText = "0";
+                    likeText.setText("Like");
+                }
+
+                // Store the new favourite state in the cached quotes database
+                Quote quotes = quote;
+                Context context = h();
+                File dir = new File(context.getCacheDir(), "Quotes");
+                File db = new File(dir, "quotes.db");
+                SQLiteDatabase database = null;
+
+                // On SDK 27 and above a missing file is created. Below that, OPEN_READWRITE alone
+                // fails if the file does not exist.
+                if(android.os.Build.VERSION.SDK_INT >= 27){
+                    database = SQLiteDatabase.openDatabase(db.getAbsolutePath(), null, SQLiteDatabase.CREATE_IF_NECESSARY);
+                } else {
+                    database = SQLiteDatabase.openDatabase(db.getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
+                }
+                ContentValues cv = new ContentValues();
+                cv.put("cat_id", quotes.categoryId);
+                cv.put("quote_text", quotes.text);
+                cv.put("fav",  quotes.favoriteText);
+                // Only the row with the current quote's id is updated. cat_id and quote_text are
+                // written back with their current values.
+                String id = "id=" + quotes.id;
+                database.update("item", cv, id, null);
+                database.close();
+
+            }
+        });
+        colorButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShareUtils.playClickSound(h());
+                // isFavourite works as the display-mode flag: true shows a colour from
+                // ColorPalette.colors, false shows a background drawable. The initial display
+                // below reads it the same way.
+                if(quote.isFavourite == false){
+                    quoteLayout.setBackgroundColor(nextColor(ColorPalette.colors, quote.viewType));
+                    quote.viewType = 0;
+                    quote.isFavourite = true;
+                }else {
+                    List<Integer> list = ColorPalette.colors;
+                    // The stored index wraps to 0 after the last entry, and the shown colour is
+                    // always the entry after it. With 10 colours: viewType 3 stores 4 and shows
+                    // colour 5; viewType 9 stores 0 and shows colour 1.
+                    int n = quote.viewType+1 >= list.size() ? -1 : quote.viewType;
+                    int position = n+ 1;
+                    quoteLayout.setBackgroundColor(nextColor(list, position ));
+                    quote.viewType = position;
+                    quote.isFavourite = true;
+                }
+
+            }
+        });
+        backgroundButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShareUtils.playClickSound(h());
+                if(quote.isFavourite){
+                    quoteLayout.setBackgroundResource(nextBackground(ColorPalette.backgrounds, quote.position));
+                    quote.position = 0;
+                    quote.isFavourite = false;
+                }else {
+                    int[] list = ColorPalette.backgrounds;
+                    // Same wrap as the colour button. With 8 backgrounds, position 7 stores 0 and
+                    // shows background 1.
+                    int n = quote.position+1 >= list.length ? -1 : quote.position;
+                    int position = n+ 1;
+                    quoteLayout.setBackgroundResource(nextBackground(ColorPalette.backgrounds, position));
+                    quote.position = position;
+                    quote.isFavourite = false;
+                }
+            }
+        });
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShareUtils.playClickSound(h());
+                pendingAction = "Save";
+                showAdThenAction();
+            }
+        });
+
+        copyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShareUtils.playClickSound(h());
+                ClipboardManager clipboard = (ClipboardManager) h().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("Copied Text", quote.text);
+                clipboard.setPrimaryClip(clip);
+                Toast.makeText(h(), "Text Copied", Toast.LENGTH_LONG).show();
+            }
+        });
+
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ShareUtils.playClickSound(h());
+                pendingAction = "Share";
+                showAdThenAction();
+            }
+        });
+        quoteLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShareUtils.playClickSound(h());
+                // The quote's category is passed on with a fixed display name instead of the
+                // category's own name.
+                Intent intent = new Intent(h(), ItemActivity.class);
+                intent.putExtra("cat_id",quote.categoryId);
+                intent.putExtra("cat_name","Category Of The Day");
+                h().startActivity(intent);
+
+            }
+        });
+
+
+        database = new QuoteDatabaseHelper(h());
+        database.openDatabase();
+        String[] columns = {"id", "cat_id", "quote_text", "fav"};
+        // An empty selection adds no WHERE clause, so every row is counted.
+        Cursor cursor = database.db.query("item", columns, "", new String[0], null, null, null);
+        if (cursor != null) {
+            cursor.moveToFirst();
+        }
+        int numberOfRows = cursor.getCount();
+
+        // Pick one random quote per day and remember it in the preferences
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        String currentDateTimeString = sdf.format(new Date());
+        int intId = 0;
+        if(zo1.X(h(),"date","").equals(currentDateTimeString)) {
+            zo1.e = h().getSharedPreferences("myPrefrence", Context.MODE_PRIVATE);
+            intId = zo1.e.getInt("random", 1);
+            zo1.e = null;
+        }else {
+            double random = Math.random();
+            // Math.random() is below 1 and the cast truncates, so intId ranges from 0 to
+            // numberOfRows - 2. For example, 100 rows with random 0.5 gives 49, and a single row
+            // always gives 0.
+            intId = (int) ((numberOfRows - 1) * random);
+            zo1.e = h().getSharedPreferences("myPrefrence", Context.MODE_PRIVATE);
+            zo1.e.edit().putInt("random", intId).commit();
+            zo1.e = null;
+            zo1.L0(h(), "date", currentDateTimeString);
+        }
+        // The stored number is used as the row id itself, not as a position in the table.
+        long ID= intId;
+
+        Cursor cursor1 = database.db.query("item", columns, "id=?", new String[]{"" + ID}, null, null, null);
+        if (cursor1 != null) {
+            cursor1.moveToFirst();
+        }
+        if (cursor1.getCount() > 0) {
+            cursor1.moveToFirst();
+            quote = new Quote(cursor1.getLong(0),cursor1.getLong(1),cursor1.getString(2),
+                    cursor1.getString(3),5,0,true);
+            cursor1.close();
+        }
+        database.db.close();
+
+        // The initial display uses the same mode flag and index rule as the colour and background
+        // buttons.
+        if(quote.isFavourite){
+            quoteLayout.setBackgroundColor(nextColor(ColorPalette.colors, quote.viewType ));
+        } else{
+            quoteLayout.setBackgroundResource(nextBackground(ColorPalette.backgrounds,quote.position));
+        }
+
+        quoteTextView.setText(ShareUtils.capitalize(quote.text));
+        if(quote.favoriteText.equals("0")){
+            likeIcon.setImageDrawable(h().getDrawable(R.drawable.ic_unlike));
+            likeText.setText("Like");
+        }else{
+            likeIcon.setImageDrawable(h().getDrawable(R.drawable.ic_like));
+            likeText.setText("Unlike");
+        }
+
+        // Each call registers a new receiver on the host activity, and G() unregisters it. The two
+        // must stay paired or the receiver outlives the view.
+        networkReceiver = new NetworkStateReceiver();
+        networkReceiver.listeners.add(this);
+        networkReceiver.notifyState(this);
+        h().registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        return rootView;
+    }
+
+    @Override
+    public void G() {
+        E = true;
+        h().unregisterReceiver(networkReceiver);
+    }
+
+   @Override
+    public void onNetworkLost() {
+        // Drops the banner. onNetworkAvailable adds a new one each time the connection returns.
+        adContainer.removeAllViews();
+    }
+   // Loads an interstitial ad while a progress dialog is shown
+    public void showInterstitialAd(){
+        progressDialog = new ProgressDialog(h());
+        progressDialog.setMessage("Advertisement loading....");
+
+        progressDialog.show();
+        final l interstitial = new l(h());
+        interstitial.d(h().getResources().getString(R.string.admob_Interstitial_Ad));
+        c.c.b.b.a.e_2 adRequest = new c.c.b.b.a.e_2.a_2().a();
+        interstitial.b(adRequest);
+        // performPendingAction runs from both c() and s(), so the chosen action still happens on
+        // either path. F() only dismisses the progress dialog and calls f().
+        interstitial.c(new c.c.b.b.a.c_2() {
+            @Override
+            public void c() {
+                performPendingAction();
+            }
+
+            @Override
+            public void F() {
+
+                progressDialog.dismiss();
+                interstitial.f();
+            }
+
+            @Override
+            public void s(m error) {
+                progressDialog.dismiss();
+                performPendingAction();
+            }
+
+            @Override
+            public void I() {
+
+            }
+
+            @Override
+            public void q() {
+
+            }
+
+            @Override
+            public void w() {
+
+            }
+
+        });
+    }
+    // Shows an interstitial at most once a minute, otherwise runs the pending action directly
+    public void showAdThenAction(){
+        if(ShareUtils.isNetworkConnected(h())) {
+            try {
+                Calendar calendar = Calendar.getInstance();
+                // Full date plus seconds, so the interval below also holds across midnight.
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                String time = simpleDateFormat.format(calendar.getTime());
+                // An empty stored time means no ad has been shown yet, so one is shown now.
+                if (zo1.X(h(),"ads_time", "").equals("")) {
+                    showInterstitialAd();
+                    zo1.L0(h(),"ads_time", time);
+                } else {
+                    // For example, stored 10:00:00 and now 10:00:45 gives 45 s, so there is no ad
+                    // and the action runs at once. At 10:01:01 the gap is 61 s and the ad is
+                    // shown. A gap of exactly 60 s, or a negative one after a clock change, shows
+                    // no ad.
+                    long diffInSec = TimeUnit.MILLISECONDS.toSeconds(simpleDateFormat.parse(time).getTime() - simpleDateFormat.parse(zo1.X(h(),"ads_time", "")).getTime());
+                    if (diffInSec > 60) {
+                        showInterstitialAd();
+                        zo1.L0(h(),"ads_time", time);
+                    } else {
+                        performPendingAction();
+                    }
+                }
+            } catch (Exception e) {
+                // Any parse or read failure still runs the action, so the button always does
+                // something.
+                performPendingAction();
+            }
+        }else {
+            performPendingAction();
+        }
+    }
+    // Colour following the given index, wrapping around
+    public int nextColor(List<Integer> colors, int position){
+        // Only the size of the list argument is used; the value itself comes from
+        // ColorPalette.colors. For example, size 10 with position 9 gives index 0.
+        position = (position + 1) % colors.size();
+        return ColorPalette.colors.get(position);
+    }
+
+    @Override
+    public void onNetworkAvailable() {
+        adView = new h(h());
+        adView.setAdUnitId(getString(R.string.admob_banner_id));
+        adContainer.addView(adView);
+        adContainer.setVisibility(View.VISIBLE);
+        c.c.b.b.a.e_2 adRequest = new c.c.b.b.a.e_2.a_2().a();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        h().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        // Converts pixels to dp for the adaptive banner width. For example, 1080 px at density
+        // 2.75 gives 392.
+        int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
+        c.c.b.b.a.f_2 adSize = c.c.b.b.a.f_2.a(h(), adWidth);
+        adView.setAdSize(adSize);
+        adView.a(adRequest);
+    }
+
+    // Background following the given index, wrapping around
+    public int nextBackground(int[] backgrounds, int position){
+        // For example, length 8 with position 7 gives index 0. The value is read from
+        // ColorPalette.backgrounds.
+        position = (position + 1) % backgrounds.length;
+        return ColorPalette.backgrounds[position];
+    }
+
+    public final void performPendingAction() {
+        if(pendingAction.equals("Save")) {
+            try {
+                RelativeLayout linearLayout = quoteLayout;
+                // The drawing cache captures the layout as currently shown, including the chosen
+                // colour or background.
+                linearLayout.setDrawingCacheEnabled(true);
+                Bitmap bitmap = linearLayout.getDrawingCache();
+                String root = Environment.getExternalStorageDirectory().toString();
+                File myDir = new File(root + "/" + h().getResources().getString(R.string.app_name));
+                if (!myDir.exists()) {
+                    myDir.mkdirs();
+                }
+                Random generator = new Random();
+                int n = 10000;
+                // Names run from Image-0 to Image-9999. A name that already exists is deleted
+                // first, so a repeat number replaces an earlier saved image.
+                n = generator.nextInt(n);
+                String fname = "Image-" + n + ".png";
+                File file = new File(myDir, fname);
+                if (file.exists()) {
+                    file.delete();
+                }
+                FileOutputStream out = new FileOutputStream(file);
+                // PNG is lossless, so the quality value 90 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                out.flush();
+                out.close();
+                Toast.makeText(h(), "Saved successfully", Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
+                // Failures are only logged, and no message is shown to the user.
+                e.printStackTrace();
+            }
+        }else {
+            SquareLayout quoteLayout = this.quoteLayout;
+            Quote mContact = quote;
+            // Offers two choices: share the layout as an image, or share the quote text. Each
+            // choice closes the dialog after use.
+            final Dialog dialog = new Dialog(h(), R.style.my_dialog);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setCancelable(true);
+            dialog.setContentView(R.layout.dialog_image_text);
+            RelativeLayout rlImage = (RelativeLayout) dialog.findViewById(R.id.rlImage);
+            rlImage.setOnClickListener(new SaveImageListener(this, quoteLayout, dialog));
+            RelativeLayout rlText = (RelativeLayout) dialog.findViewById(R.id.rlText);
+            rlText.setOnClickListener(new ShareQuoteListener(this, mContact, dialog));
+            dialog.show();
+        }
+
+    }
+}

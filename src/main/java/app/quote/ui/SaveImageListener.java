@@ -1,0 +1,32 @@
+package app.quote.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.telnono.quotesstatus.utils.SquareLayout;
+
+import app.util.ShareUtils;
+
+/**
+ * Click handler for the image option of the share dialog. It shares the quote layout as currently
+ * drawn and then closes the dialog.
+ */
+public class SaveImageListener implements View.OnClickListener{
+
+    public final QuoteOfDayFragment quoteFragment;
+    public final SquareLayout quoteLayout;
+    public final Dialog dialog;
+
+    public SaveImageListener(QuoteOfDayFragment quoteFragment, SquareLayout quoteLayout, Dialog dialog) {
+        this.quoteFragment = quoteFragment;
+        this.quoteLayout = quoteLayout;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ShareUtils.playClickSound(quoteFragment.h());
+        ShareUtils.shareImage(quoteFragment.h(), quoteLayout);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,261 @@
+package app.quotes.ui;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.c.b.b.i.a.zo1;
+
+import app.util.ShareUtils;
+
+import com.telnono.quotes.status.motivational.positive.R;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Lists downloaded files. Delete and share clicks set pendingAction and selectedPosition, which
+ * performPendingAction reads after the ad step.
+ */
+public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    /**
+     * "Delete" removes the file. Any other value shares it.
+     */
+    public String pendingAction = "";
+    public int selectedPosition = -1;
+
+    public Context context;
+    public File[] files;
+    public ProgressDialog progressDialog;
+
+    public DownloadAdapter(Context context, File[] files) {
+        this.context = context;
+        this.files = files;
+    }
+
+    public class DownloadViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView image;
+        public LinearLayout deleteButton;
+        public LinearLayout shareButton;
+
+        public DownloadViewHolder(View v) {
+            super(v);
+            image = v.findViewById(R.id.imgDownload);
+            deleteButton = v.findViewById(R.id.llDelete);
+            shareButton = v.findViewById(R.id.llShare);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return files.length;
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void onBindViewHolder(RecyclerView.ViewHolder h, @SuppressLint({"RecyclerView"}) int position) {
+        final DownloadViewHolder holder = (DownloadViewHolder) h;
+
+        // Positions are fixed at bind time. The notifyDataSetChanged after a delete rebinds rows,
+        // so they match the shortened array.
+        holder.deleteButton.setOnClickListener(new DeleteClickListener(this, position));
+        holder.shareButton.setOnClickListener(new ShareItemClickListener(this, position));
+
+        // Load the file into the image view, center-cropped, with the launcher icon as placeholder
+        c.b.a.i requestManager = c.b.a.b_2.d(context);
+        // The request is rebuilt on every bind, so a recycled row loads its own file.
+        File path = files[position];
+        c.b.a.h builder = new c.b.a.h(requestManager.b_4, requestManager, Drawable.class, requestManager.c_4);
+        builder.G = path;
+        builder.J = true;
+        c.b.a.h requestBuilder = (c.b.a.h) ((c.b.a.h) builder.p(c.b.a.m.w.c.l.c_4, new c.b.a.m.w.c.i())).i(R.mipmap.ic_launcher);
+        ImageView image = holder.image;
+        c.b.a.s.j.a();
+        a.a.b.b.a_2.l(image, "Argument must not be null");
+        c.b.a.q.a_2 options;
+        // The image view's scale type picks the options only when a scale type is set and the
+        // checks on b and o pass. Otherwise requestBuilder is used as is.
+        if (!c.b.a.q.a_2.f(requestBuilder.b, 2048) && requestBuilder.o && image.getScaleType() != null) {
+            switch (image.getScaleType()) {
+                case CENTER_CROP:
+                    options = requestBuilder.c_5().g(c.b.a.m.w.c.l.c_4, new c.b.a.m.w.c.i());
+                    break;
+                case CENTER_INSIDE:
+                    options = requestBuilder.c_5().g(c.b.a.m.w.c.l.b, new c.b.a.m.w.c.j());
+                    options.z = true;
+                    break;
+                case FIT_CENTER:
+                case FIT_START:
+                case FIT_END:
+                    options = requestBuilder.c_5().g(c.b.a.m.w.c.l.a, new c.b.a.m.w.c.q());
+                    options.z = true;
+                    break;
+                // FIT_XY takes the same arguments as CENTER_INSIDE.
+                case FIT_XY:
+                    options = requestBuilder.c_5().g(c.b.a.m.w.c.l.b, new c.b.a.m.w.c.j());
+                    options.z = true;
+                    break;
+                default:
+                    options = requestBuilder;
+                    break;
+            }
+        } else {
+            options = requestBuilder;
+        }
+        Class transcodeClass = requestBuilder.D;
+        c.b.a.q.h.e_2 target;
+        // Bitmap must match exactly. Any Drawable subclass takes the other target, and any other
+        // class throws.
+        if (Bitmap.class.equals(transcodeClass)) {
+            target = new c.b.a.q.h.b_2(image);
+        } else {
+            if (!Drawable.class.isAssignableFrom(transcodeClass)) {
+                throw new IllegalArgumentException("Unhandled class: " + transcodeClass
+                        + ", try .as*(Class).transcode(ResourceTranscoder)");
+            }
+            target = new c.b.a.q.h.d_2(image);
+        }
+        requestBuilder.u(target, null, options, c.b.a.s.e_2.a);
+
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int itemType) {
+        return new DownloadViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_download, viewGroup, false));
+    }
+
+
+    /**
+     * The progress dialog is dismissed in F() or s(). performPendingAction runs from c() and s().
+     */
+    public void showAd() {
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setMessage("Advertisement loading....");
+        progressDialog.show();
+        final c.c.b.b.a.l interstitial = new c.c.b.b.a.l(context);
+        interstitial.d(context.getResources().getString(R.string.admob_Interstitial_Ad));
+        interstitial.b(new c.c.b.b.a.e_2.a_2().a());
+        interstitial.c(new c.c.b.b.a.c_2() {
+            @Override
+            public void w() {
+            }
+
+            @Override
+            public void q() {
+            }
+
+            @Override
+            public void I() {
+
+            }
+
+            @Override
+            public void F() {
+                // Ad is ready: hide the progress dialog and show it
+                progressDialog.dismiss();
+                interstitial.f();
+            }
+
+            @Override
+            public void c() {
+                performPendingAction();
+            }
+
+            @Override
+            public void s(c.c.b.b.a.m error) {
+                // Loading failed: go on without the ad
+                progressDialog.dismiss();
+                performPendingAction();
+            }
+        });
+    }
+
+    // Shows an interstitial at most once a minute, otherwise runs the pending action directly
+    public void maybeShowAd() {
+        if (ShareUtils.isNetworkConnected(context)) {
+            try {
+                Calendar calendar2 = Calendar.getInstance();
+                String currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar2.getTime());
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                // An empty value under "ads_time" shows the ad at once. The time is stored as
+                // loading starts.
+                if (zo1.X(context, "ads_time", "").equals("")) {
+                    showAd();
+                    zo1.L0(context, "ads_time", currentTime);
+                } else {
+                    // The gap must be more than 60 whole seconds. Exactly 60 runs the action
+                    // without an ad.
+                    if (TimeUnit.MILLISECONDS.toSeconds(
+                            format.parse(currentTime).getTime() - format.parse(zo1.X(context, "ads_time", "")).getTime()) > 60) {
+                        showAd();
+                        zo1.L0(context, "ads_time", currentTime);
+                    } else {
+                        performPendingAction();
+                    }
+                }
+            } catch (Exception e) {
+                performPendingAction();
+            }
+        } else {
+            performPendingAction();
+        }
+    }
+
+    public final void performPendingAction() {
+        if (pendingAction.equals("Delete")) {
+            File[] srcFile = files;
+            // Taken before the array is replaced, so this is the file to remove from disk.
+            File file = srcFile[selectedPosition];
+            if (srcFile != null && selectedPosition >= 0 && selectedPosition < srcFile.length) {
+                // Copies every entry except the selected one. For [f0, f1, f2] with index 1, the
+                // result is [f0, f2].
+                File[] dstFile = new File[srcFile.length - 1];
+                for (int i = 0, k = 0; i < srcFile.length; i++) {
+                    if (i != selectedPosition) {
+                        dstFile[k] = srcFile[i];
+                        k++;
+                    }
+                }
+                srcFile = dstFile;
+            }
+            files = srcFile;
+            // The row goes away before the file is deleted. The delete result is ignored, and a
+            // missing file still drops the row.
+            notifyDataSetChanged();
+            if (file.exists()) file.delete();
+        } else {
+            Context context = this.context;
+            // Any action other than "Delete" shares files[selectedPosition].
+            File file = files[selectedPosition];
+            Intent sharingIntent = new Intent();
+            sharingIntent.setAction(Intent.ACTION_SEND);
+            Uri image = Uri.parse(file.getPath());
+            Log.e("imageShare", "imageShare => " + image.getPath());
+            sharingIntent.setType("image/*");
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, image);
+            context.startActivity(Intent.createChooser(sharingIntent, "Share using"));
+
+        }
+
+
+    }
+
+
+}

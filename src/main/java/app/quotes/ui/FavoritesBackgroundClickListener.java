@@ -1,0 +1,47 @@
+package app.quotes.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import app.util.ColorPalette;
+import app.util.ShareUtils;
+
+public class FavoritesBackgroundClickListener implements View.OnClickListener {
+
+    public final QuotesAdapter2 owner;
+    public final int position;
+    public final QuotesAdapter2.QuoteViewHolder holder;
+
+    public FavoritesBackgroundClickListener(QuotesAdapter2 owner, int position, QuotesAdapter2.QuoteViewHolder holder) {
+        this.owner = owner;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ShareUtils.playClickSound(owner.context);
+        // Background clicks always leave isFavourite false and color clicks leave it true. A quote
+        // still in color mode switches to images here.
+        if (owner.quotes.get(position).isFavourite) {
+            Log.e("holder", "llBG if");
+            holder.parentView.setBackgroundResource(owner.nextBackground(ColorPalette.backgrounds, owner.quotes.get(position).position));
+            owner.quotes.get(position).position = 0;
+            owner.quotes.get(position).isFavourite = false;
+        } else {
+            // Steps the background index by one and wraps to zero. With 4 backgrounds, index 3
+            // becomes 0, and any other index rises by one.
+            int instaPos = owner.quotes.get(position).position;
+            // wrap around to the first background after the last one
+            if (instaPos + 1 >= ColorPalette.backgrounds.length) {
+                instaPos = -1;
+            }
+            instaPos++;
+            Log.e("holder", "llBG else" + instaPos);
+            holder.parentView.setBackgroundResource(owner.nextBackground(ColorPalette.backgrounds, instaPos));
+            owner.quotes.get(position).position = instaPos;
+            owner.quotes.get(position).isFavourite = false;
+        }
+        owner.a_6.b();
+    }
+}

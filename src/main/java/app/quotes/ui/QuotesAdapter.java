@@ -1,0 +1,328 @@
+package app.quotes.ui;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.Quote;
+import app.util.ColorPalette;
+import app.util.ShareUtils;
+
+import c.c.b.b.i.a.zo1;
+
+import com.telnono.quotes.status.motivational.positive.R;
+import com.telnono.quotesstatus.utils.SquareLayout;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Adapter for the quote list. Save and Share clicks only record pendingAction, pendingPosition and
+ * imageLayout. showInterstitialIfDue then either runs performPendingAction at once or loads an ad
+ * first.
+ */
+public class QuotesAdapter extends RecyclerView.g {
+
+    public Context context;
+    public ArrayList<Quote> quotes;
+    public ProgressDialog progressDialog;
+    /**
+     * Only "Save" is checked for. Every other value takes the share-dialog branch of
+     * performPendingAction.
+     */
+    public String pendingAction = "";
+    /**
+     * Set by each Save or Share click. The share branch reads the quote at this index.
+     */
+    public int pendingPosition = -1;
+    public SquareLayout imageLayout;
+
+    public QuotesAdapter(Context context, ArrayList<Quote> quotes) {
+        this.context = context;
+        this.quotes = quotes;
+
+    }
+
+    @Override
+    public RecyclerView.d0 e(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_item, parent, false);
+        return new QuoteViewHolder(view);
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public void d(RecyclerView.d0 holder, @SuppressLint("RecyclerView") final int position) {
+        final QuoteViewHolder holder1 = (QuoteViewHolder) holder;
+        // The mode flag picks what is drawn: a palette color chosen from viewType, or a background
+        // image chosen from position.
+        if (quotes.get(position).isFavourite) {
+            holder1.quoteLayout.setBackgroundColor(getNextColor(ColorPalette.colors, quotes.get(position).viewType));
+        } else {
+            holder1.quoteLayout.setBackgroundResource(getNextBackground(ColorPalette.backgrounds, quotes.get(position).position));
+        }
+        holder1.quoteText.setText(ShareUtils.capitalize(quotes.get(position).text));
+        holder1.quoteText.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.white_quote));
+
+        // "0" means not liked. Any other value shows the liked icon and the "Unlike" label.
+        if (quotes.get(position).favoriteText.equals("0")) {
+            holder1.likeIcon.setImageDrawable(context.getDrawable(R.drawable.ic_unlike));
+            holder1.likeLabel.setText("Like");
+        } else {
+            holder1.likeIcon.setImageDrawable(context.getDrawable(R.drawable.ic_like));
+            holder1.likeLabel.setText("Unlike");
+        }
+
+        // New listeners are made on every bind and hold this position. A click acts on whatever
+        // item is at that index in quotes.
+        holder1.likeLayout.setOnClickListener(new LikeClickListener(QuotesAdapter.this, position, holder1));
+
+        holder1.colorLayout.setOnClickListener(new QuoteColorClickListener(QuotesAdapter.this, position, holder1));
+
+        holder1.backgroundLayout.setOnClickListener(new QuoteBackgroundClickListener(QuotesAdapter.this, position, holder1));
+
+        holder1.saveLayout.setOnClickListener(new SaveClickListener2(QuotesAdapter.this, position, holder1));
+
+        holder1.copyLayout.setOnClickListener(new CopyClickListener2(QuotesAdapter.this, position));
+
+        holder1.shareLayout.setOnClickListener(new ShareClickListener2(QuotesAdapter.this, position, holder1));
+
+        holder1.cardView.setOnClickListener(new OpenQuoteClickListener(QuotesAdapter.this, position));
+
+
+    }
+
+    @Override
+    public int a() {
+        return quotes.size();
+    }
+
+    /**
+     * Replaces the list by reference. The passed list is stored as it is.
+     */
+    public void setQuotes(ArrayList<Quote> quotes) {
+        this.quotes = quotes;
+        a_6.b();
+    }
+
+    public class QuoteViewHolder extends RecyclerView.d0 {
+        public AppCompatTextView quoteText;
+        public SquareLayout quoteLayout;
+
+        public LinearLayout likeLayout;
+        public LinearLayout colorLayout;
+        public LinearLayout backgroundLayout;
+        public LinearLayout saveLayout;
+        public LinearLayout copyLayout;
+        public LinearLayout shareLayout;
+        public ImageView likeIcon;
+        public TextView likeLabel;
+
+        public CardView cardView;
+
+        public QuoteViewHolder(View itemView) {
+            super(itemView);
+
+            quoteText = itemView.findViewById(R.id.tv_quotes_text);
+            quoteLayout = itemView.findViewById(R.id.layout_quotes_parent_view);
+
+            likeLayout = (LinearLayout) itemView.findViewById(R.id.llLike);
+            colorLayout = (LinearLayout) itemView.findViewById(R.id.llColor);
+            backgroundLayout = (LinearLayout) itemView.findViewById(R.id.llBG);
+            saveLayout = (LinearLayout) itemView.findViewById(R.id.llSave);
+            copyLayout = (LinearLayout) itemView.findViewById(R.id.llCopy);
+            shareLayout = (LinearLayout) itemView.findViewById(R.id.llShare);
+
+            likeIcon = itemView.findViewById(R.id.imgLikeUnlike);
+            likeLabel = itemView.findViewById(R.id.txtLikeUnlike);
+
+            cardView = itemView.findViewById(R.id.quotes_card_view);
+
+        }
+    }
+
+
+    /**
+     * Shows a progress dialog while the ad loads. F dismisses it and calls f(). s, which receives
+     * an error code, dismisses it and runs the pending action. c also runs the pending action.
+     */
+    public void loadInterstitialAd() {
+
+        progressDialog = new ProgressDialog(context);
+        progressDialog.setMessage("Advertisement loading....");
+        progressDialog.show();
+
+        final c.c.b.b.a.l interstitial = new c.c.b.b.a.l(context);
+
+        // insert the Ad Unit ID
+        interstitial.d(context.getResources().getString(R.string.admob_Interstitial_Ad));
+        interstitial.b(new c.c.b.b.a.e_2.a_2().a());
+
+        //Prepare the Interstitial Ad Listener
+        interstitial.c(new c.c.b.b.a.c_2() {
+            @Override
+            public void F() {
+                progressDialog.dismiss();
+                interstitial.f();
+            }
+
+            @Override
+            public void s(c.c.b.b.a.m errorCode) {
+                progressDialog.dismiss();
+                performPendingAction();
+            }
+
+            @Override
+            public void I() {
+            }
+
+            @Override
+            public void q() {
+            }
+
+            @Override
+            public void w() {
+            }
+
+            @Override
+            public void c() {
+                performPendingAction();
+            }
+        });
+    }
+
+    /**
+     * Runs the pending action directly when offline, when the stored ad time is 60 seconds old or
+     * less, or when anything throws. Otherwise it loads an ad and stores the current time. With no
+     * stored time, an ad is always loaded.
+     */
+    public void showInterstitialIfDue() {
+        if (ShareUtils.isNetworkConnected(context)) {
+            try {
+                Calendar c_call = Calendar.getInstance();
+                // Times are stored as text in this pattern and parsed back with it, to one-second
+                // resolution. Stored 10:00:00 and now 10:01:01 gives 61, so an ad loads. Now
+                // 10:01:00 gives 60, so it does not.
+                SimpleDateFormat df_call = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                String current_date = df_call.format(c_call.getTime());
+                String active_date = zo1.X(context, "ads_time", "");
+
+                if (active_date.equals("")) {
+                    loadInterstitialAd();
+                    zo1.L0(context, "ads_time", current_date);
+                } else {
+                    Date d1 = df_call.parse(current_date);
+                    Date d2 = df_call.parse(zo1.X(context, "ads_time", ""));
+                    long diff = d1.getTime() - d2.getTime();
+                    long diffSeconds = TimeUnit.MILLISECONDS.toSeconds(diff);
+
+                    // show the ad at most once a minute
+                    if (diffSeconds > 60) {
+                        loadInterstitialAd();
+                        zo1.L0(context, "ads_time", current_date);
+                    } else {
+                        performPendingAction();
+                    }
+                }
+            } catch (Exception e) {
+                performPendingAction();
+            }
+        } else {
+            performPendingAction();
+        }
+    }
+
+    /**
+     * Returns the color one step after pos, with wraparound. With 5 colors, pos 4 gives index 0
+     * and pos -1 gives index 0. The list argument only sets the modulus. The value always comes
+     * from ColorPalette.colors, and an empty list throws ArithmeticException.
+     */
+    public int getNextColor(List<Integer> colorList, int pos) {
+        pos++;
+        pos = pos % colorList.size();
+        return ColorPalette.colors.get(pos);
+    }
+
+    /**
+     * Same stepping as getNextColor. With 4 backgrounds, pos 3 gives index 0. The value always
+     * comes from ColorPalette.backgrounds.
+     */
+    public int getNextBackground(int[] bgList, int pos) {
+        pos++;
+        pos = pos % bgList.length;
+        return ColorPalette.backgrounds[pos];
+    }
+
+    /**
+     * "Save" writes the captured layout to a PNG file. Anything else opens a dialog that offers
+     * image or text sharing.
+     */
+    public final void performPendingAction() {
+        if (pendingAction.equals("Save")) {
+            RelativeLayout layout = imageLayout;
+            try {
+                layout.setDrawingCacheEnabled(true);
+                Bitmap bitmap = layout.getDrawingCache();
+                FileOutputStream fout;
+                String filepath = Environment.getExternalStorageDirectory().toString();
+                File file = new File(filepath + "/" + context.getResources().getString(R.string.app_name));
+                if (!file.exists()) {
+                    file.mkdirs();
+                }
+                // Names run from Image-0 to Image-9999 at random. A file that already has the
+                // chosen name is deleted and replaced.
+                String filename = "Image-" + new Random().nextInt(10000) + ".png";
+                file = new File(file, filename);
+                if (file.exists()) {
+                    file.delete();
+                }
+                fout = new FileOutputStream(file);
+                // PNG is lossless, so the quality value 90 has no effect on the output.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fout);
+                fout.flush();
+                fout.close();
+                Toast.makeText(context, "Saved successfully", Toast.LENGTH_SHORT).show();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            final SquareLayout layout = imageLayout;
+            final Quote quote = quotes.get(pendingPosition);
+
+            final Dialog dialog = new Dialog(context, R.style.my_dialog);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setCancelable(true);
+            dialog.setContentView(R.layout.dialog_image_text);
+
+            RelativeLayout rlImage = dialog.findViewById(R.id.rlImage);
+            rlImage.setOnClickListener(new ImageDialogClickListener(QuotesAdapter.this, layout, dialog));
+
+            RelativeLayout rlText = dialog.findViewById(R.id.rlText);
+            rlText.setOnClickListener(new QuoteTextDialogClickListener(QuotesAdapter.this, quote, dialog));
+
+            dialog.show();
+        }
+    }
+}

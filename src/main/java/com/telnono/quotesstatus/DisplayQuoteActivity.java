@@ -1,0 +1,126 @@
+package com.telnono.quotesstatus;
+
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.h;
+import b.u.d.u;
+
+import c.c.b.b.a.e_2;
+import c.c.b.b.a.f_2;
+import c.c.b.b.a.l;
+
+import app.quotes.core.DisplayQuoteAdListener;
+import app.quotes.ui.QuoteAdapter;
+import app.util.ShareUtils;
+
+import com.telnono.quotes.status.motivational.positive.R;
+import com.telnono.quotesstatus.utils.NetworkStateReceiver;
+
+/**
+ * Full-screen pager over the quote list ItemActivity loaded, opening at the index passed in the
+ * "position" extra.
+ */
+public class DisplayQuoteActivity extends h implements NetworkStateReceiver.ConnectivityListener {
+    public RecyclerView recyclerView;
+    public QuoteAdapter adapter;
+
+    public NetworkStateReceiver networkReceiver;
+
+    public RelativeLayout adContainer;
+    public c.c.b.b.a.h adView;
+    public l interstitialAd;
+
+    @Override
+    public void onNetworkLost() {
+        adContainer.removeAllViews();
+    }
+
+    @Override
+    public void onNetworkAvailable() {
+        adView = new c.c.b.b.a.h(DisplayQuoteActivity.this);
+        adView.setAdUnitId(getString(R.string.admob_banner_id));
+        adContainer.addView(adView);
+        adContainer.setVisibility(View.VISIBLE);
+        e_2 adRequest = new e_2.a_2().a();
+        // Determine the screen width (less decorations) to use for the ad width.
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        float widthPixels = (float) displayMetrics.widthPixels;
+        float density = (float) displayMetrics.density;
+        float adWidthPixels = widthPixels;
+        // Get adaptive ad size and return for setting on the ad view.
+        int adWidth = (int) (adWidthPixels / density);
+        f_2 adSize = f_2.a(DisplayQuoteActivity.this, adWidth);
+        adView.setAdSize(adSize);
+        adView.a(adRequest);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // interstitialAd stays null when there was no network in onCreate, so the null check must
+        // come first.
+        if (interstitialAd != null && interstitialAd.a()) {
+            interstitialAd.f();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_display_quote);
+
+        adContainer = (RelativeLayout) findViewById(R.id.rladView);
+
+        networkReceiver = new NetworkStateReceiver();
+        networkReceiver.listeners.add(this); // Adding the listener
+        // The listener is added first so the notify call right after can already reach this
+        // activity.
+        networkReceiver.notifyState(this);
+        // Unregistered in onDestroy; the two calls must stay paired.
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        recyclerView = (RecyclerView) findViewById(R.id.rvItem);
+
+        u snapHelper = new u();
+        snapHelper.a(recyclerView);
+
+        // Shares the static list ItemActivity filled, so that list must be loaded before this
+        // screen opens.
+        adapter = new QuoteAdapter(this, ItemActivity.quoteList);
+
+        // Orientation 0 is horizontal, so quotes page sideways.
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(0, false);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        recyclerView.setHasFixedSize(true);
+
+        // Falls back to the first quote when no position extra is passed.
+        int position = getIntent().getIntExtra("position", 0);
+        recyclerView.scrollToPosition(position);
+
+        if (ShareUtils.isNetworkConnected(this)) {
+            interstitialAd = new l(this);
+            interstitialAd.d(getResources().getString(R.string.admob_Interstitial_Ad));
+            e_2 adRequest = new e_2.a_2().a();
+            interstitialAd.b(adRequest);
+            interstitialAd.c(new DisplayQuoteAdListener(this));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(networkReceiver);
+    }
+
+}

@@ -1,0 +1,412 @@
+package com.telnono.quotesstatus;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.widget.CompoundButton;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import b.b.k.h;
+import b.n.a.k;
+import b.n.a.r;
+
+import c.c.b.b.a.c_2;
+import c.c.b.b.a.e_2;
+import c.c.b.b.a.l;
+import c.c.b.b.a.m;
+import c.c.b.b.i.a.co2;
+import c.c.b.b.i.a.zo1;
+
+import app.quote.ui.DownloadsFragment;
+import app.quote.ui.HomeFragment;
+import app.quote.ui.LikeFragment;
+import app.quote.ui.QuoteOfDayFragment;
+import app.util.ShareUtils;
+
+import com.google.android.material.navigation.NavigationView;
+import com.telnono.quotes.status.motivational.positive.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Drawer-based host that swaps fragments in R.id.container and may show an interstitial before a
+ * switch.
+ */
+public class MainActivity extends h implements View.OnClickListener {
+    public String currentTag = "";
+    public Fragment currentFragment;
+    public String currentTitle = "";
+    public DrawerLayout drawerLayout;
+    public FrameLayout fragmentContainer;
+    public NavigationView navigationView;
+
+    public ProgressDialog progressDialog;
+
+    public LinearLayout homeLayout;
+    public LinearLayout likedLayout;
+    public LinearLayout quoteOfDayLayout;
+    public LinearLayout downloadLayout;
+    public LinearLayout rateUsLayout;
+    public LinearLayout shareLayout;
+    public LinearLayout privacyPolicyLayout;
+
+    public ImageView menuButton;
+
+    public TextView titleView;
+
+    public Switch soundSwitch;
+    public TextView versionView;
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        String APP_ID = getString(R.string.admob_app_id);
+
+        co2.f().c(this, APP_ID, null);
+        c.c.b.b.a.y.c_2 initListener = new c.c.b.b.a.y.c_2() {
+            public void a(c.c.b.b.a.y.b_2 initializationStatus) {
+            }
+        };
+        co2.f().c(this, null, initListener);
+
+        titleView = (TextView) findViewById(R.id.txtCategoryName);
+        versionView = (TextView) findViewById(R.id.txtVersion);
+
+        soundSwitch = (Switch) findViewById(R.id.swSound);
+
+        zo1.e = getSharedPreferences("myPrefrence", 0);
+        // Sound defaults to on when no choice has been saved yet.
+        boolean sound = zo1.e.getBoolean("sound", true);
+        // The field is cleared right after the read, so no other code can rely on it holding the
+        // preferences.
+        zo1.e = null;
+
+        if (sound) {
+            soundSwitch.setChecked(true);
+        } else {
+            soundSwitch.setChecked(false);
+        }
+
+        soundSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
+                ShareUtils.playClickSound(MainActivity.this);
+
+                zo1.e = getSharedPreferences("myPrefrence", 0);
+                SharedPreferences.Editor edt = zo1.e.edit();
+                edt.putBoolean("sound", isChecked);
+                // commit writes synchronously, so the choice is on disk before the handler
+                // returns.
+                edt.commit();
+                zo1.e = null;
+            }
+        });
+
+        versionView.setText("Version 1.3");
+
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        fragmentContainer = (FrameLayout) findViewById(R.id.container);
+
+        menuButton = (ImageView) findViewById(R.id.imgMenu);
+        menuButton.setOnClickListener(new View.OnClickListener() {
+            @SuppressLint({"RtlHardcoded"})
+            @Override
+            public void onClick(View v) {
+                ShareUtils.playClickSound(MainActivity.this);
+                View drawerView = drawerLayout.e(Gravity.LEFT);
+                if (drawerView == null) {
+                    // Fails loudly if the layout has no left drawer instead of silently ignoring
+                    // the tap.
+                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(Gravity.LEFT));
+                }
+                drawerLayout.q(drawerView, true);
+            }
+        });
+
+        ImageView closeButton = (ImageView) findViewById(R.id.imgClose);
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @SuppressLint({"RtlHardcoded"})
+            @Override
+            public void onClick(View v) {
+                ShareUtils.playClickSound(MainActivity.this);
+                drawerLayout.b(Gravity.LEFT);
+            }
+        });
+
+        homeLayout = (LinearLayout) findViewById(R.id.llHome);
+        homeLayout.setOnClickListener(this);
+
+        likedLayout = (LinearLayout) findViewById(R.id.llLiked);
+        likedLayout.setOnClickListener(this);
+
+        quoteOfDayLayout = (LinearLayout) findViewById(R.id.llQuoteOfDay);
+        quoteOfDayLayout.setOnClickListener(this);
+
+        downloadLayout = (LinearLayout) findViewById(R.id.llDownload);
+        downloadLayout.setOnClickListener(this);
+
+        rateUsLayout = (LinearLayout) findViewById(R.id.llRateUs);
+        rateUsLayout.setOnClickListener(this);
+
+        shareLayout = (LinearLayout) findViewById(R.id.llShare);
+        shareLayout.setOnClickListener(this);
+
+        privacyPolicyLayout = (LinearLayout) findViewById(R.id.llPrivacyPolicy);
+        privacyPolicyLayout.setOnClickListener(this);
+
+        // State starts on Home, so picking Home in the drawer returns early.
+        currentTag = "HomeFragment";
+        currentTitle = getResources().getString(R.string.app_name);
+        titleView.setText(currentTitle);
+        currentFragment = new HomeFragment();
+
+        Fragment f = new HomeFragment();
+        k supportFragmentManager = (k) o();
+        r ft = new b.n.a.a_2(supportFragmentManager);
+        ft.f(R.id.container, f, f.getClass().getSimpleName(), 1);
+        ft.c(null);
+        ft.d();
+    }
+
+    /**
+     * Shows a progress dialog while loading. Which listener method runs decides the outcome: s
+     * dismisses the dialog and switches the fragment, F dismisses it and calls interstitialAd.f,
+     * and c switches the fragment.
+     */
+    public void showInterstitialAd() {
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Advertisement loading....");
+        progressDialog.show();
+
+        // Final so the anonymous listener can reach it.
+        final l interstitialAd = new l(this);
+        interstitialAd.d(getResources().getString(R.string.admob_Interstitial_Ad));
+        e_2 adRequest = new e_2.a_2().a();
+        interstitialAd.b(adRequest);
+        interstitialAd.c(new c_2() {
+            @Override
+            public void c() {
+                showFragment();
+            }
+
+            @Override
+            public void s(m adError) {
+                progressDialog.dismiss();
+                showFragment();
+            }
+
+            @Override
+            public void I() {
+            }
+
+            @Override
+            public void q() {
+            }
+
+            @Override
+            public void w() {
+            }
+
+            @Override
+            public void F() {
+                progressDialog.dismiss();
+                interstitialAd.f();
+            }
+        });
+    }
+
+    /**
+     * Shows an interstitial only when "ads_time" is empty or more than 60 seconds old. When
+     * offline, or on any exception, the fragment switches directly.
+     */
+    public void showFragmentWithAd() {
+        if (ShareUtils.isNetworkConnected(this)) {
+            try {
+                Calendar cal = Calendar.getInstance();
+                // The value written through zo1.L0 and read back through zo1.X must keep this
+                // exact pattern. Any other format fails to parse and falls into the catch.
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                String lastDisplay = sdf.format(cal.getTime());
+                if (zo1.X(this, "ads_time", "").equals("")) {
+                    showInterstitialAd();
+                    // The time is recorded when loading starts, so a load that fails still counts
+                    // toward the 60 seconds.
+                    zo1.L0(this, "ads_time", lastDisplay);
+                } else {
+                    Date date1 = sdf.parse(lastDisplay);
+                    Date date2 = sdf.parse(zo1.X(this, "ads_time", ""));
+                    // The pattern has one-second precision. Example: last 10:00:00, now 10:01:05
+                    // gives 65, which is over 60, so an ad is shown. Exactly 60 does not count.
+                    if (TimeUnit.MILLISECONDS.toSeconds(date1.getTime() - date2.getTime()) > 60) {
+                        showInterstitialAd();
+                        zo1.L0(this, "ads_time", lastDisplay);
+                    } else {
+                        showFragment();
+                    }
+                }
+            } catch (Exception e) {
+                showFragment();
+            }
+        } else {
+            showFragment();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        ShareUtils.playClickSound(MainActivity.this);
+        //close current drawer when a drawer item is clicked
+        drawerLayout.b(Gravity.LEFT);
+
+        if (view.getId() == R.id.llHome) {
+            // Reselecting the item already shown does nothing and shows no ad.
+            if (currentTag.equals("HomeFragment")) {
+                return;
+            }
+            currentTag = "HomeFragment";
+            currentTitle = getResources().getString(R.string.app_name);
+            currentFragment = new HomeFragment();
+            showFragmentWithAd();
+        }
+
+        if (view.getId() == R.id.llLiked) {
+            if (currentTag.equals("LikeFragment")) {
+                return;
+            }
+            currentTag = "LikeFragment";
+            currentTitle = "Liked";
+            currentFragment = new LikeFragment();
+            showFragmentWithAd();
+        }
+
+        if (view.getId() == R.id.llQuoteOfDay) {
+            if (currentTag.equals("DayQuoteFragment")) {
+                return;
+            }
+            currentTag = "DayQuoteFragment";
+            currentTitle = "Quote Of The Day";
+            currentFragment = new QuoteOfDayFragment();
+            showFragmentWithAd();
+        }
+
+        if (view.getId() == R.id.llDownload) {
+            if (currentTag.equals("DownloadFragment")) {
+                return;
+            }
+            currentTag = "DownloadFragment";
+            currentTitle = "Download";
+            currentFragment = new DownloadsFragment();
+            showFragmentWithAd();
+        }
+
+        if (view.getId() == R.id.llRateUs) {
+            openPlayStore();
+        }
+
+        if (view.getId() == R.id.llShare) {
+            Intent shareIntent = new Intent();
+            shareIntent.setAction(Intent.ACTION_SEND);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey check out my app at: https://play.google.com/store/apps/details?id=" + getPackageName());
+            shareIntent.setType("text/plain");
+            startActivity(shareIntent);
+        }
+        if (view.getId() == R.id.llPrivacyPolicy) {
+            startActivity(new Intent(MainActivity.this, PrivacyPolicyActivity.class));
+        }
+    }
+
+    public final void openPlayStore() {
+        Uri uri = Uri.parse("market://details?id=" + getPackageName());
+        Intent gotoMarket = new Intent(Intent.ACTION_VIEW, uri);
+        try {
+            startActivity(gotoMarket);
+        } catch (Exception e) {
+            Toast.makeText(this, " Unable to find market app", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        ShareUtils.playClickSound(MainActivity.this);
+        DrawerLayout drawer = drawerLayout;
+        View drawerView = drawer.e(Gravity.LEFT);
+        // Back works in this order: close an open drawer, otherwise return to Home, otherwise ask
+        // before exiting.
+        if ((drawerView != null ? drawer.m(drawerView) : false) ) {
+            //close the drawer first if opened
+            drawerLayout.b(Gravity.LEFT);
+        }else if (!currentTag.equals("HomeFragment")) {
+            currentTag = "HomeFragment";
+            currentTitle = getResources().getString(R.string.app_name);
+            currentFragment = new HomeFragment();
+            showFragmentWithAd();
+        } else {
+            final Dialog dialog = new Dialog(MainActivity.this,
+                    R.style.my_dialog);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            // Back dismisses the dialog without exiting the app.
+            dialog.setCancelable(true);
+            dialog.setContentView(R.layout.exit_dialog);
+
+            RelativeLayout exit = (RelativeLayout) dialog
+                    .findViewById(R.id.rlExit);
+            RelativeLayout rateUs = (RelativeLayout) dialog
+                    .findViewById(R.id.rlRateUs);
+
+            exit.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+
+            rateUs.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    openPlayStore();
+                    dialog.dismiss();
+                }
+            });
+
+            dialog.show();
+        }
+    }
+
+    /**
+     * Reads currentTitle and currentFragment, so callers must set both before calling.
+     */
+    public void showFragment() {
+        titleView.setText(currentTitle);
+        Fragment f = currentFragment;
+        k supportFragmentManager = (k) o();
+        r ft = new b.n.a.a_2(supportFragmentManager);
+        ft.f(R.id.container, f, f.getClass().getSimpleName(), 2);
+        ft.c(null);
+        ft.d();
+    }
+}

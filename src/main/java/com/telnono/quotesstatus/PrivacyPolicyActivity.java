@@ -1,0 +1,91 @@
+package com.telnono.quotesstatus;
+
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import b.b.k.h;
+
+import c.c.b.b.a.e_2;
+import c.c.b.b.a.f_2;
+
+import com.telnono.quotes.status.motivational.positive.R;
+import com.telnono.quotesstatus.utils.NetworkStateReceiver;
+
+/**
+ * Shows the privacy_policy.html bundled in assets, with a banner while online.
+ */
+public class PrivacyPolicyActivity extends h implements NetworkStateReceiver.ConnectivityListener {
+
+    public ImageView menuButton;
+
+    public WebView webView;
+
+    public RelativeLayout adContainer;
+    public c.c.b.b.a.h adView;
+
+    public NetworkStateReceiver networkReceiver;
+
+    @Override
+    public void onNetworkLost() {
+        adContainer.removeAllViews();
+    }
+
+    @Override
+    public void onNetworkAvailable() {
+        adView = new c.c.b.b.a.h(PrivacyPolicyActivity.this);
+        adView.setAdUnitId(getString(R.string.admob_banner_id));
+        adContainer.addView(adView);
+        e_2 adRequest = new e_2.a_2().a();
+        // Determine the screen width (less decorations) to use for the ad width.
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        float widthPixels = (float) displayMetrics.widthPixels;
+        float density = (float) displayMetrics.density;
+        float adWidthPixels = widthPixels;
+        // Get adaptive ad size and return for setting on the ad view.
+        int adWidth = (int) (adWidthPixels / density);
+        f_2 adSize = f_2.a(PrivacyPolicyActivity.this, adWidth);
+        adView.setAdSize(adSize);
+        adView.a(adRequest);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_privacy_policy);
+
+        menuButton = (ImageView) findViewById(R.id.imgMenu);
+        menuButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PrivacyPolicyActivity.this.finish();
+            }
+        });
+
+        webView = (WebView) findViewById(R.id.webview);
+        // Loaded from the APK assets, so the policy shows even without a network.
+        String filename = "file:///android_asset/privacy_policy.html";
+        webView.loadUrl(filename);
+
+        adContainer = (RelativeLayout) findViewById(R.id.rladView);
+
+        networkReceiver = new NetworkStateReceiver();
+        // Added before the notify call so the current network state reaches this screen.
+        networkReceiver.listeners.add(this); // Adding the listener
+        networkReceiver.notifyState(this);
+        // Unregistered in onDestroy; the two calls must stay paired.
+        registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(networkReceiver);
+    }
+}
