@@ -49,38 +49,38 @@ public class DownloadsFragment extends Fragment implements NetworkStateReceiver.
         fab = rootView.findViewById(R.id.fab);
         noDataView = rootView.findViewById(R.id.rlNoDataFound);
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         adContainer = rootView.findViewById(R.id.rladView);
 
-        // Registered on the host activity and unregistered in G(). The two must stay paired.
+        // Registered on the host activity and unregistered in onDestroyView(). The two must stay paired.
         networkReceiver = new NetworkStateReceiver();
         networkReceiver.listeners.add(this);
         networkReceiver.notifyState(this);
-        h().registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        getActivity().registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         // Show the scroll-to-top button once the list has been scrolled down
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Checked on every scroll event, so the button follows the threshold of 5 in both
                 // directions.
-                if (layoutManager.j1() > 5) {
-                    fab.p();
+                if (layoutManager.findFirstVisibleItemPosition() > 5) {
+                    fab.show();
                 } else {
-                    fab.i();
+                    fab.hide();
                 }
             }
         });
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareUtils.playClickSound(h());
+                ShareUtils.playClickSound(getActivity());
                 recyclerView.smoothScrollToPosition(0);
             }
         });
 
         // This path must match the folder that QuoteOfDayFragment writes into, or saved images
         // will not appear here.
-        String dir = (Environment.getExternalStorageDirectory().toString() + "/" + t().getString(R.string.app_name));
+        String dir = (Environment.getExternalStorageDirectory().toString() + "/" + requireContext().getString(R.string.app_name));
         File file = new File(dir);
 
         // listFiles() returns null when the folder is missing or unreadable. The empty array keeps
@@ -92,7 +92,7 @@ public class DownloadsFragment extends Fragment implements NetworkStateReceiver.
         }
         // The list is read once per view creation, so images saved later appear only when the view
         // is created again.
-        adapter = new DownloadAdapter(h(), files);
+        adapter = new DownloadAdapter(getActivity(), files);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
@@ -109,9 +109,9 @@ public class DownloadsFragment extends Fragment implements NetworkStateReceiver.
         return rootView;
     }
     @Override
-    public void G() {
-        E = true;
-        h().unregisterReceiver(networkReceiver);
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(networkReceiver);
     }
 
     @Override
@@ -122,17 +122,17 @@ public class DownloadsFragment extends Fragment implements NetworkStateReceiver.
 
     @Override
     public void onNetworkAvailable() {
-        adView = new h(h());
+        adView = new h(getActivity());
         adView.setAdUnitId(getString(R.string.admob_banner_id));
         adContainer.addView(adView);
         adContainer.setVisibility(View.VISIBLE);
         c.c.b.b.a.e_2 adRequest = new c.c.b.b.a.e_2.a_2().a();
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        h().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Converts pixels to dp for the adaptive banner width. For example, 1080 px at density 3
         // gives 360.
         int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
-        c.c.b.b.a.f_2 adSize = c.c.b.b.a.f_2.a(h(), adWidth);
+        c.c.b.b.a.f_2 adSize = c.c.b.b.a.f_2.a(getActivity(), adWidth);
         adView.setAdSize(adSize);
         adView.a(adRequest);
 

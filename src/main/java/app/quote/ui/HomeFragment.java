@@ -58,20 +58,20 @@ public class HomeFragment extends Fragment implements NetworkStateReceiver.Conne
         rootView = inflater.inflate(com.telnono.quotes.status.motivational.positive.R.layout.fragment_home, container, false);
         adContainer = (RelativeLayout) rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.rladView);
         // The fragment joins the listener list and gets the current state before the receiver is
-        // registered for connectivity broadcasts; G() unregisters it, so the two calls must stay
+        // registered for connectivity broadcasts; onDestroyView() unregisters it, so the two calls must stay
         // paired.
         networkReceiver = new NetworkStateReceiver();
         networkReceiver.listeners.add(this);
         networkReceiver.notifyState(this);
-        h().registerReceiver(networkReceiver, new  IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        getActivity().registerReceiver(networkReceiver, new  IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         // The database stays open only until the categories are read; it is closed before
         // returning, so later code here must reopen it before querying.
-        dbHelper = new QuoteDatabaseHelper(h());
+        dbHelper = new QuoteDatabaseHelper(getActivity());
         dbHelper.openDatabase();
 
         searchEdit = (EditText) rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.editSearch);
-        Activity activity = h();
+        Activity activity = getActivity();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         // getCurrentFocus returns null when no view has focus; the detached placeholder view keeps
         // the hide call from dereferencing null.
@@ -104,19 +104,19 @@ public class HomeFragment extends Fragment implements NetworkStateReceiver.Conne
         recyclerView = (RecyclerView) rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.rvCategory);
         fab = (FloatingActionButton) rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.fab);
 
-        layoutManager = new GridLayoutManager(h(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // The grid hides or shows the button around position 8; the liked list uses 5 for
                 // the same switch.
-                int pos= layoutManager.j1();
+                int pos= layoutManager.findFirstVisibleItemPosition();
                 if(pos>8) {
-                    fab.p();
+                    fab.show();
                 }
                 else{
-                    fab.i();
+                    fab.hide();
                 }
             }
         });
@@ -125,7 +125,7 @@ public class HomeFragment extends Fragment implements NetworkStateReceiver.Conne
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareUtils.playClickSound(h());
+                ShareUtils.playClickSound(getActivity());
                 recyclerView.smoothScrollToPosition(0);
             }
         });
@@ -150,7 +150,7 @@ public class HomeFragment extends Fragment implements NetworkStateReceiver.Conne
         }
         // The adapter starts with the same list object as categories, which the filter never
         // modifies.
-        adapter = new CategoryAdapter(h(), categories);
+        adapter = new CategoryAdapter(getActivity(), categories);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
@@ -164,7 +164,7 @@ public class HomeFragment extends Fragment implements NetworkStateReceiver.Conne
         String query = text.toString();
         if (text.equals("")) {
             adapter.categories = categories;
-            adapter.a_6.b();
+            adapter.notifyDataSetChanged();
         } else {
             ArrayList<Category> categoryArrayList = new ArrayList<>();
             for (int i = 0; i < categories.size(); i++) {
@@ -177,36 +177,36 @@ public class HomeFragment extends Fragment implements NetworkStateReceiver.Conne
             // Each filter gives the adapter a new list, so the full set in categories is always
             // kept.
             adapter.categories = categoryArrayList;
-            adapter.a_6.b();
+            adapter.notifyDataSetChanged();
         }
 
     }
 
     @Override
-    public void G() {
-        super.G();
-        h().unregisterReceiver(networkReceiver);
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(networkReceiver);
     }
 
     @Override
-    public void onDisconnected() {
+    public void onNetworkLost() {
 
         adContainer.removeAllViews();
     }
 
     /**
-     * Each call builds a new AdView and adds it to the container; onDisconnected removes all of
+     * Each call builds a new AdView and adds it to the container; onNetworkLost removes all of
      * them.
      */
     @Override
-    public void onConnected() {
+    public void onNetworkAvailable() {
 
-        adView = new AdView(h());
+        adView = new AdView(getActivity());
         adView.setAdUnitId(getString(com.telnono.quotes.status.motivational.positive.R.string.admob_banner_id));
         adContainer.addView(adView);
         adContainer.setVisibility(View.VISIBLE);
         AdRequest adRequest = new AdRequest.Builder().build();
-        Display display = h().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float density = outMetrics.density;
@@ -214,7 +214,7 @@ public class HomeFragment extends Fragment implements NetworkStateReceiver.Conne
         // Pixel width is converted to density-independent width and truncated; for example, 1080
         // px at density 2.75 gives 392.
         int adWidth = (int) (adWidthPixels / density);
-        AdSize adSize = AdSize.a(h(), adWidth);
+        AdSize adSize = AdSize.a(getActivity(), adWidth);
         // The ad size and ad unit id have to be set before loadAd is called.
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);

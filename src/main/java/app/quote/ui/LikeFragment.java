@@ -57,19 +57,19 @@ public class LikeFragment extends Fragment implements NetworkStateReceiver.Conne
         emptyView = (RelativeLayout) rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.rlNoDataFound);
         // The adapter starts with an empty list; fetchLikedQuotes later gives it the loaded rows.
         likedQuotes = new ArrayList<>();
-        adapter = new QuotesAdapter2(h(), likedQuotes);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(h(), LinearLayoutManager.VERTICAL, false);
+        adapter = new QuotesAdapter2(getActivity(), likedQuotes);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int pos= layoutManager.j1();
+                int pos= layoutManager.findFirstVisibleItemPosition();
                 if(pos>5) {
-                    fab.p();
+                    fab.show();
                 }
                 else{
-                    fab.i();
+                    fab.hide();
                 }
             }
         });
@@ -77,7 +77,7 @@ public class LikeFragment extends Fragment implements NetworkStateReceiver.Conne
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareUtils.playClickSound(h());
+                ShareUtils.playClickSound(getActivity());
                 recyclerView.smoothScrollToPosition(0);
             }
         });
@@ -86,46 +86,46 @@ public class LikeFragment extends Fragment implements NetworkStateReceiver.Conne
 
         // Must run after fab, recyclerView, emptyView and adapter are assigned, because the fetch
         // sets their data and visibility.
-        fetchLikedQuotes(h());
+        fetchLikedQuotes(getActivity());
 
         adContainer = (RelativeLayout) rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.rladView);
-        // Registered after the list is loaded; G() unregisters the same receiver instance.
+        // Registered after the list is loaded; onDestroyView() unregisters the same receiver instance.
         networkReceiver = new NetworkStateReceiver();
         networkReceiver.listeners.add(this);
 
         networkReceiver.notifyState(this);
-        h().registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        getActivity().registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         return rootView;
     }
 
     @Override
-    public void G() {
-        super.G();
-        h().unregisterReceiver(networkReceiver);
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(networkReceiver);
     }
 
     @Override
-    public void onDisconnected() {
+    public void onNetworkLost() {
 
         adContainer.removeAllViews();
     }
 
     @Override
-    public void onConnected() {
+    public void onNetworkAvailable() {
 
-        adView = new AdView(h());
+        adView = new AdView(getActivity());
         adView.setAdUnitId(getString(com.telnono.quotes.status.motivational.positive.R.string.admob_banner_id));
         adContainer.addView(adView);
         adContainer.setVisibility(View.VISIBLE);
         AdRequest adRequest = new AdRequest.Builder().build();
-        Display display = h().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float density = outMetrics.density;
         int adWidthPixels = outMetrics.widthPixels;
         int adWidth = (int) (adWidthPixels / density);
-        AdSize adSize = AdSize.a(h(), adWidth);
+        AdSize adSize = AdSize.a(getActivity(), adWidth);
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);
     }
@@ -157,7 +157,7 @@ public class LikeFragment extends Fragment implements NetworkStateReceiver.Conne
         }
         // The adapter must point at the new list, because likedQuotes was replaced above.
         adapter.quotes = likedQuotes;
-        adapter.a_6.b();
+        adapter.notifyDataSetChanged();
         dbHelper.database.close();
         // A non-empty result shows the list and the button. An empty one shows only the empty
         // view.

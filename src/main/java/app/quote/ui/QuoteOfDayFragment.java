@@ -104,28 +104,28 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
         quoteCard = rootView.findViewById(R.id.quotes_card_view);
         adContainer = rootView.findViewById(R.id.rladView);
 
-        quoteTextView.setBackgroundDrawable(h().getResources().getDrawable(R.drawable.white_quote));
+        quoteTextView.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.white_quote));
 
         likeButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("NewApi")
             @Override
             public void onClick(View v) {
-                ShareUtils.playClickSound(h());
+                ShareUtils.playClickSound(getActivity());
                 // favoriteText is a string flag. Only "0" counts as not liked; any other value is
                 // treated as liked.
                 if(quote.favoriteText.equals("0")){
-                    likeIcon.setImageDrawable(h().getDrawable(R.drawable.ic_like));
+                    likeIcon.setImageDrawable(getActivity().getDrawable(R.drawable.ic_like));
                     quote.favoriteText = "1";
                     likeText.setText("Unlike");
                 }else{
-                    likeIcon.setImageDrawable(h().getDrawable(R.drawable.ic_unlike));
+                    likeIcon.setImageDrawable(getActivity().getDrawable(R.drawable.ic_unlike));
                     quote.favoriteText = "0";
                     likeText.setText("Like");
                 }
 
                 // Store the new favourite state in the cached quotes database
                 Quote quotes = quote;
-                Context context = h();
+                Context context = getActivity();
                 File dir = new File(context.getCacheDir(), "Quotes");
                 File db = new File(dir, "quotes.db");
                 SQLiteDatabase database = null;
@@ -152,7 +152,7 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
         colorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareUtils.playClickSound(h());
+                ShareUtils.playClickSound(getActivity());
                 // isFavourite works as the display-mode flag: true shows a colour from
                 // ColorPalette.colors, false shows a background drawable. The initial display
                 // below reads it the same way.
@@ -177,7 +177,7 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
         backgroundButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareUtils.playClickSound(h());
+                ShareUtils.playClickSound(getActivity());
                 if(quote.isFavourite){
                     quoteLayout.setBackgroundResource(nextBackground(ColorPalette.backgrounds, quote.position));
                     quote.position = 0;
@@ -197,7 +197,7 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareUtils.playClickSound(h());
+                ShareUtils.playClickSound(getActivity());
                 pendingAction = "Save";
                 showAdThenAction();
             }
@@ -206,18 +206,18 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareUtils.playClickSound(h());
-                ClipboardManager clipboard = (ClipboardManager) h().getSystemService(Context.CLIPBOARD_SERVICE);
+                ShareUtils.playClickSound(getActivity());
+                ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("Copied Text", quote.text);
                 clipboard.setPrimaryClip(clip);
-                Toast.makeText(h(), "Text Copied", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Text Copied", Toast.LENGTH_LONG).show();
             }
         });
 
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ShareUtils.playClickSound(h());
+                ShareUtils.playClickSound(getActivity());
                 pendingAction = "Share";
                 showAdThenAction();
             }
@@ -225,23 +225,23 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
         quoteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareUtils.playClickSound(h());
+                ShareUtils.playClickSound(getActivity());
                 // The quote's category is passed on with a fixed display name instead of the
                 // category's own name.
-                Intent intent = new Intent(h(), ItemActivity.class);
+                Intent intent = new Intent(getActivity(), ItemActivity.class);
                 intent.putExtra("cat_id",quote.categoryId);
                 intent.putExtra("cat_name","Category Of The Day");
-                h().startActivity(intent);
+                getActivity().startActivity(intent);
 
             }
         });
 
 
-        database = new QuoteDatabaseHelper(h());
+        database = new QuoteDatabaseHelper(getActivity());
         database.openDatabase();
         String[] columns = {"id", "cat_id", "quote_text", "fav"};
         // An empty selection adds no WHERE clause, so every row is counted.
-        Cursor cursor = database.db.query("item", columns, "", new String[0], null, null, null);
+        Cursor cursor = database.database.query("item", columns, "", new String[0], null, null, null);
         if (cursor != null) {
             cursor.moveToFirst();
         }
@@ -251,8 +251,8 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         String currentDateTimeString = sdf.format(new Date());
         int intId = 0;
-        if(zo1.X(h(),"date","").equals(currentDateTimeString)) {
-            zo1.e = h().getSharedPreferences("myPrefrence", Context.MODE_PRIVATE);
+        if(zo1.X(getActivity(),"date","").equals(currentDateTimeString)) {
+            zo1.e = getActivity().getSharedPreferences("myPrefrence", Context.MODE_PRIVATE);
             intId = zo1.e.getInt("random", 1);
             zo1.e = null;
         }else {
@@ -261,15 +261,15 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
             // numberOfRows - 2. For example, 100 rows with random 0.5 gives 49, and a single row
             // always gives 0.
             intId = (int) ((numberOfRows - 1) * random);
-            zo1.e = h().getSharedPreferences("myPrefrence", Context.MODE_PRIVATE);
+            zo1.e = getActivity().getSharedPreferences("myPrefrence", Context.MODE_PRIVATE);
             zo1.e.edit().putInt("random", intId).commit();
             zo1.e = null;
-            zo1.L0(h(), "date", currentDateTimeString);
+            zo1.L0(getActivity(), "date", currentDateTimeString);
         }
         // The stored number is used as the row id itself, not as a position in the table.
         long ID= intId;
 
-        Cursor cursor1 = database.db.query("item", columns, "id=?", new String[]{"" + ID}, null, null, null);
+        Cursor cursor1 = database.database.query("item", columns, "id=?", new String[]{"" + ID}, null, null, null);
         if (cursor1 != null) {
             cursor1.moveToFirst();
         }
@@ -279,7 +279,7 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
                     cursor1.getString(3),5,0,true);
             cursor1.close();
         }
-        database.db.close();
+        database.database.close();
 
         // The initial display uses the same mode flag and index rule as the colour and background
         // buttons.
@@ -291,27 +291,27 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
 
         quoteTextView.setText(ShareUtils.capitalize(quote.text));
         if(quote.favoriteText.equals("0")){
-            likeIcon.setImageDrawable(h().getDrawable(R.drawable.ic_unlike));
+            likeIcon.setImageDrawable(getActivity().getDrawable(R.drawable.ic_unlike));
             likeText.setText("Like");
         }else{
-            likeIcon.setImageDrawable(h().getDrawable(R.drawable.ic_like));
+            likeIcon.setImageDrawable(getActivity().getDrawable(R.drawable.ic_like));
             likeText.setText("Unlike");
         }
 
-        // Each call registers a new receiver on the host activity, and G() unregisters it. The two
+        // Each call registers a new receiver on the host activity, and onDestroyView() unregisters it. The two
         // must stay paired or the receiver outlives the view.
         networkReceiver = new NetworkStateReceiver();
         networkReceiver.listeners.add(this);
         networkReceiver.notifyState(this);
-        h().registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        getActivity().registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         return rootView;
     }
 
     @Override
-    public void G() {
-        E = true;
-        h().unregisterReceiver(networkReceiver);
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(networkReceiver);
     }
 
    @Override
@@ -321,12 +321,12 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
     }
    // Loads an interstitial ad while a progress dialog is shown
     public void showInterstitialAd(){
-        progressDialog = new ProgressDialog(h());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Advertisement loading....");
 
         progressDialog.show();
-        final l interstitial = new l(h());
-        interstitial.d(h().getResources().getString(R.string.admob_Interstitial_Ad));
+        final l interstitial = new l(getActivity());
+        interstitial.d(getActivity().getResources().getString(R.string.admob_Interstitial_Ad));
         c.c.b.b.a.e_2 adRequest = new c.c.b.b.a.e_2.a_2().a();
         interstitial.b(adRequest);
         // performPendingAction runs from both c() and s(), so the chosen action still happens on
@@ -369,25 +369,25 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
     }
     // Shows an interstitial at most once a minute, otherwise runs the pending action directly
     public void showAdThenAction(){
-        if(ShareUtils.isNetworkConnected(h())) {
+        if(ShareUtils.isNetworkConnected(getActivity())) {
             try {
                 Calendar calendar = Calendar.getInstance();
                 // Full date plus seconds, so the interval below also holds across midnight.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String time = simpleDateFormat.format(calendar.getTime());
                 // An empty stored time means no ad has been shown yet, so one is shown now.
-                if (zo1.X(h(),"ads_time", "").equals("")) {
+                if (zo1.X(getActivity(),"ads_time", "").equals("")) {
                     showInterstitialAd();
-                    zo1.L0(h(),"ads_time", time);
+                    zo1.L0(getActivity(),"ads_time", time);
                 } else {
                     // For example, stored 10:00:00 and now 10:00:45 gives 45 s, so there is no ad
                     // and the action runs at once. At 10:01:01 the gap is 61 s and the ad is
                     // shown. A gap of exactly 60 s, or a negative one after a clock change, shows
                     // no ad.
-                    long diffInSec = TimeUnit.MILLISECONDS.toSeconds(simpleDateFormat.parse(time).getTime() - simpleDateFormat.parse(zo1.X(h(),"ads_time", "")).getTime());
+                    long diffInSec = TimeUnit.MILLISECONDS.toSeconds(simpleDateFormat.parse(time).getTime() - simpleDateFormat.parse(zo1.X(getActivity(),"ads_time", "")).getTime());
                     if (diffInSec > 60) {
                         showInterstitialAd();
-                        zo1.L0(h(),"ads_time", time);
+                        zo1.L0(getActivity(),"ads_time", time);
                     } else {
                         performPendingAction();
                     }
@@ -411,17 +411,17 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
 
     @Override
     public void onNetworkAvailable() {
-        adView = new h(h());
+        adView = new h(getActivity());
         adView.setAdUnitId(getString(R.string.admob_banner_id));
         adContainer.addView(adView);
         adContainer.setVisibility(View.VISIBLE);
         c.c.b.b.a.e_2 adRequest = new c.c.b.b.a.e_2.a_2().a();
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        h().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Converts pixels to dp for the adaptive banner width. For example, 1080 px at density
         // 2.75 gives 392.
         int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
-        c.c.b.b.a.f_2 adSize = c.c.b.b.a.f_2.a(h(), adWidth);
+        c.c.b.b.a.f_2 adSize = c.c.b.b.a.f_2.a(getActivity(), adWidth);
         adView.setAdSize(adSize);
         adView.a(adRequest);
     }
@@ -443,7 +443,7 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
                 linearLayout.setDrawingCacheEnabled(true);
                 Bitmap bitmap = linearLayout.getDrawingCache();
                 String root = Environment.getExternalStorageDirectory().toString();
-                File myDir = new File(root + "/" + h().getResources().getString(R.string.app_name));
+                File myDir = new File(root + "/" + getActivity().getResources().getString(R.string.app_name));
                 if (!myDir.exists()) {
                     myDir.mkdirs();
                 }
@@ -462,7 +462,7 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
                 out.flush();
                 out.close();
-                Toast.makeText(h(), "Saved successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Saved successfully", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 // Failures are only logged, and no message is shown to the user.
                 e.printStackTrace();
@@ -472,7 +472,7 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
             Quote mContact = quote;
             // Offers two choices: share the layout as an image, or share the quote text. Each
             // choice closes the dialog after use.
-            final Dialog dialog = new Dialog(h(), R.style.my_dialog);
+            final Dialog dialog = new Dialog(getActivity(), R.style.my_dialog);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dialog_image_text);

@@ -25,8 +25,8 @@ public class SaveImageListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        ShareUtils.playClickSound(quoteFragment.h());
-        ShareUtils.shareImage(quoteFragment.h(), quoteLayout);
+        ShareUtils.playClickSound(quoteFragment.getActivity());
+        ShareUtils.shareImage(quoteFragment.getActivity(), quoteLayout);
         dialog.dismiss();
     }
 }

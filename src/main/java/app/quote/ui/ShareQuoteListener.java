@@ -23,8 +23,8 @@ public class ShareQuoteListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View view) {
-        ShareUtils.playClickSound(quoteFragment.h());
-        ShareUtils.shareText(quoteFragment.h(), quote.text);
+        ShareUtils.playClickSound(quoteFragment.getActivity());
+        ShareUtils.shareText(quoteFragment.getActivity(), quote.text);
         dialog.dismiss();
     }
 }

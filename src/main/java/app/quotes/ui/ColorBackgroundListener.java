@@ -29,7 +29,7 @@ public class ColorBackgroundListener implements View.OnClickListener{
         // enters color mode.
         if (!adapter.quotes.get(position).isFavourite) {
             Log.e("holder", "llBG if");
-            holder.parentView.setBackgroundColor(adapter.pickColor(ColorPalette.colors, adapter.quotes.get(position).viewType));
+            holder.layout.setBackgroundColor(adapter.nextColor(ColorPalette.colors, adapter.quotes.get(position).viewType));
             adapter.quotes.get(position).viewType = 0;
             adapter.quotes.get(position).isFavourite = true;
         } else {
@@ -38,10 +38,10 @@ public class ColorBackgroundListener implements View.OnClickListener{
             // Advance to the next color, wrapping back to the first one
             int nextPosition = (current + 1 >= colors.size() ? -1 : current) + 1;
             Log.e("holder", "llColor " + nextPosition);
-            holder.parentView.setBackgroundColor(adapter.pickColor(ColorPalette.colors, nextPosition));
+            holder.layout.setBackgroundColor(adapter.nextColor(ColorPalette.colors, nextPosition));
             adapter.quotes.get(position).viewType = nextPosition;
             adapter.quotes.get(position).isFavourite = true;
         }
-        adapter.callback.refresh();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -4,8 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -20,6 +18,7 @@ import c.c.b.b.i.a.zo1;
 
 import app.util.ShareUtils;
 
+import com.bumptech.glide.Glide;
 import com.telnono.quotes.status.motivational.positive.R;
 
 import java.io.File;
@@ -78,60 +77,9 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.shareButton.setOnClickListener(new ShareItemClickListener(this, position));
 
         // Load the file into the image view, center-cropped, with the launcher icon as placeholder
-        c.b.a.i requestManager = c.b.a.b_2.d(context);
         // The request is rebuilt on every bind, so a recycled row loads its own file.
         File path = files[position];
-        c.b.a.h builder = new c.b.a.h(requestManager.b_4, requestManager, Drawable.class, requestManager.c_4);
-        builder.G = path;
-        builder.J = true;
-        c.b.a.h requestBuilder = (c.b.a.h) ((c.b.a.h) builder.p(c.b.a.m.w.c.l.c_4, new c.b.a.m.w.c.i())).i(R.mipmap.ic_launcher);
-        ImageView image = holder.image;
-        c.b.a.s.j.a();
-        a.a.b.b.a_2.l(image, "Argument must not be null");
-        c.b.a.q.a_2 options;
-        // The image view's scale type picks the options only when a scale type is set and the
-        // checks on b and o pass. Otherwise requestBuilder is used as is.
-        if (!c.b.a.q.a_2.f(requestBuilder.b, 2048) && requestBuilder.o && image.getScaleType() != null) {
-            switch (image.getScaleType()) {
-                case CENTER_CROP:
-                    options = requestBuilder.c_5().g(c.b.a.m.w.c.l.c_4, new c.b.a.m.w.c.i());
-                    break;
-                case CENTER_INSIDE:
-                    options = requestBuilder.c_5().g(c.b.a.m.w.c.l.b, new c.b.a.m.w.c.j());
-                    options.z = true;
-                    break;
-                case FIT_CENTER:
-                case FIT_START:
-                case FIT_END:
-                    options = requestBuilder.c_5().g(c.b.a.m.w.c.l.a, new c.b.a.m.w.c.q());
-                    options.z = true;
-                    break;
-                // FIT_XY takes the same arguments as CENTER_INSIDE.
-                case FIT_XY:
-                    options = requestBuilder.c_5().g(c.b.a.m.w.c.l.b, new c.b.a.m.w.c.j());
-                    options.z = true;
-                    break;
-                default:
-                    options = requestBuilder;
-                    break;
-            }
-        } else {
-            options = requestBuilder;
-        }
-        Class transcodeClass = requestBuilder.D;
-        c.b.a.q.h.e_2 target;
-        // Bitmap must match exactly. Any Drawable subclass takes the other target, and any other
-        // class throws.
-        if (Bitmap.class.equals(transcodeClass)) {
-            target = new c.b.a.q.h.b_2(image);
-        } else {
-            if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-                throw new IllegalArgumentException("Unhandled class: " + transcodeClass
-                        + ", try .as*(Class).transcode(ResourceTranscoder)");
-            }
-            target = new c.b.a.q.h.d_2(image);
-        }
-        requestBuilder.u(target, null, options, c.b.a.s.e_2.a);
+        Glide.with(context).load(path).centerCrop().placeholder(R.mipmap.ic_launcher).into(holder.image);
 
     }
 

@@ -42,6 +42,6 @@ public class FavoritesBackgroundClickListener implements View.OnClickListener {
             owner.quotes.get(position).position = instaPos;
             owner.quotes.get(position).isFavourite = false;
         }
-        owner.a_6.b();
+        owner.notifyDataSetChanged();
     }
 }

@@ -42,6 +42,6 @@ public class FavoritesColorClickListener implements View.OnClickListener {
             owner.quotes.get(position).viewType = colorPosition;
             owner.quotes.get(position).isFavourite = true;
         }
-        owner.a_6.b();
+        owner.notifyDataSetChanged();
     }
 }

@@ -65,6 +65,6 @@ public class FavoritesLikeClickListener implements View.OnClickListener {
         // id. If no row matches, nothing changes.
         database.update("item", values, "id=" + quotes1.id, null);
         database.close();
-        owner.a_6.b();
+        owner.notifyDataSetChanged();
     }
 }

@@ -40,12 +40,12 @@ public class LikeClickListener2 implements View.OnClickListener {
             Log.e("llLike click", "if");
             holder.likeIcon.setImageDrawable(adapter.context.getDrawable(R.drawable.ic_like));
             adapter.quotes.get(position).favoriteText = "1";
-            holder.likeLabel.setText("Unlike");
+            holder.likeText.setText("Unlike");
         } else {
             Log.e("llLike click", "else");
             holder.likeIcon.setImageDrawable(adapter.context.getDrawable(R.drawable.ic_unlike));
             adapter.quotes.get(position).favoriteText = "0";
-            holder.likeLabel.setText("Like");
+            holder.likeText.setText("Like");
         }
 
         Quote quote = adapter.quotes.get(position);
@@ -70,6 +70,6 @@ public class LikeClickListener2 implements View.OnClickListener {
         db.update("item", values, "id=" + quote.id, null);
 
         db.close();
-        adapter.callback.refresh();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
  * imageLayout. showInterstitialIfDue then either runs performPendingAction at once or loads an ad
  * first.
  */
-public class QuotesAdapter extends RecyclerView.g {
+public class QuotesAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public ArrayList<Quote> quotes;
@@ -67,14 +67,14 @@ public class QuotesAdapter extends RecyclerView.g {
     }
 
     @Override
-    public RecyclerView.d0 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_item, parent, false);
         return new QuoteViewHolder(view);
     }
 
     @Override
     @SuppressLint("NewApi")
-    public void d(RecyclerView.d0 holder, @SuppressLint("RecyclerView") final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         final QuoteViewHolder holder1 = (QuoteViewHolder) holder;
         // The mode flag picks what is drawn: a palette color chosen from viewType, or a background
         // image chosen from position.
@@ -115,7 +115,7 @@ public class QuotesAdapter extends RecyclerView.g {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return quotes.size();
     }
 
@@ -124,10 +124,10 @@ public class QuotesAdapter extends RecyclerView.g {
      */
     public void setQuotes(ArrayList<Quote> quotes) {
         this.quotes = quotes;
-        a_6.b();
+        notifyDataSetChanged();
     }
 
-    public class QuoteViewHolder extends RecyclerView.d0 {
+    public class QuoteViewHolder extends RecyclerView.ViewHolder {
         public AppCompatTextView quoteText;
         public SquareLayout quoteLayout;
 
@@ -320,7 +320,7 @@ public class QuotesAdapter extends RecyclerView.g {
             rlImage.setOnClickListener(new ImageDialogClickListener(QuotesAdapter.this, layout, dialog));
 
             RelativeLayout rlText = dialog.findViewById(R.id.rlText);
-            rlText.setOnClickListener(new QuoteTextDialogClickListener(QuotesAdapter.this, quote, dialog));
+            rlText.setOnClickListener(new CopyTextClickListener(QuotesAdapter.this, quote, dialog));
 
             dialog.show();
         }

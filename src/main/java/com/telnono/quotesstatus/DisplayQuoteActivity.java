@@ -7,11 +7,10 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.k.h;
-import b.u.d.u;
 
 import c.c.b.b.a.e_2;
 import c.c.b.b.a.f_2;
@@ -28,7 +27,7 @@ import com.telnono.quotesstatus.utils.NetworkStateReceiver;
  * Full-screen pager over the quote list ItemActivity loaded, opening at the index passed in the
  * "position" extra.
  */
-public class DisplayQuoteActivity extends h implements NetworkStateReceiver.ConnectivityListener {
+public class DisplayQuoteActivity extends AppCompatActivity implements NetworkStateReceiver.ConnectivityListener {
     public RecyclerView recyclerView;
     public QuoteAdapter adapter;
 
@@ -91,15 +90,15 @@ public class DisplayQuoteActivity extends h implements NetworkStateReceiver.Conn
 
         recyclerView = (RecyclerView) findViewById(R.id.rvItem);
 
-        u snapHelper = new u();
-        snapHelper.a(recyclerView);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
 
         // Shares the static list ItemActivity filled, so that list must be loaded before this
         // screen opens.
         adapter = new QuoteAdapter(this, ItemActivity.quoteList);
 
         // Orientation 0 is horizontal, so quotes page sideways.
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(0, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);

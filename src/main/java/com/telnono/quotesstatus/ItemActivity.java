@@ -15,10 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import b.b.k.h;
 
 import c.c.b.b.a.e_2;
 import c.c.b.b.a.f_2;
@@ -38,7 +37,7 @@ import java.util.ArrayList;
  * Lists the quotes of one category, chosen by the "cat_id" extra, with a search filter and a
  * jump-to-top button.
  */
-public class ItemActivity extends h implements NetworkStateReceiver.ConnectivityListener {
+public class ItemActivity extends AppCompatActivity implements NetworkStateReceiver.ConnectivityListener {
 
     /**
      * Static so DisplayQuoteActivity can page over the same list; onResume replaces it with a new
@@ -144,7 +143,7 @@ public class ItemActivity extends h implements NetworkStateReceiver.Connectivity
                     }
                     // Only the adapter's list is narrowed; quoteList itself is left untouched.
                     adapter.quotes = filteredList;
-                    adapter.a_6.b();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -164,17 +163,17 @@ public class ItemActivity extends h implements NetworkStateReceiver.Connectivity
         adapter = new QuotesAdapter(this, quoteList);
 
         // Orientation 1 is vertical.
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addOnScrollListener(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                if (layoutManager.j1() > 5) {
-                    fab.p();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (layoutManager.findFirstVisibleItemPosition() > 5) {
+                    fab.show();
                 } else {
-                    fab.i();
+                    fab.hide();
                 }
             }//onScrolled
         });

@@ -19,12 +19,11 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-
-import b.b.k.h;
-import b.n.a.k;
-import b.n.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import c.c.b.b.a.c_2;
 import c.c.b.b.a.e_2;
@@ -51,7 +50,7 @@ import java.util.concurrent.TimeUnit;
  * Drawer-based host that swaps fragments in R.id.container and may show an interstitial before a
  * switch.
  */
-public class MainActivity extends h implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     public String currentTag = "";
     public Fragment currentFragment;
     public String currentTitle = "";
@@ -136,13 +135,9 @@ public class MainActivity extends h implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 ShareUtils.playClickSound(MainActivity.this);
-                View drawerView = drawerLayout.e(Gravity.LEFT);
-                if (drawerView == null) {
-                    // Fails loudly if the layout has no left drawer instead of silently ignoring
-                    // the tap.
-                    throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(Gravity.LEFT));
-                }
-                drawerLayout.q(drawerView, true);
+                // Fails loudly if the layout has no left drawer instead of silently ignoring
+                // the tap.
+                drawerLayout.openDrawer(Gravity.LEFT);
             }
         });
 
@@ -152,7 +147,7 @@ public class MainActivity extends h implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 ShareUtils.playClickSound(MainActivity.this);
-                drawerLayout.b(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
             }
         });
 
@@ -184,11 +179,11 @@ public class MainActivity extends h implements View.OnClickListener {
         currentFragment = new HomeFragment();
 
         Fragment f = new HomeFragment();
-        k supportFragmentManager = (k) o();
-        r ft = new b.n.a.a_2(supportFragmentManager);
-        ft.f(R.id.container, f, f.getClass().getSimpleName(), 1);
-        ft.c(null);
-        ft.d();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction ft = supportFragmentManager.beginTransaction();
+        ft.add(R.id.container, f, f.getClass().getSimpleName());
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     /**
@@ -279,7 +274,7 @@ public class MainActivity extends h implements View.OnClickListener {
     public void onClick(View view) {
         ShareUtils.playClickSound(MainActivity.this);
         //close current drawer when a drawer item is clicked
-        drawerLayout.b(Gravity.LEFT);
+        drawerLayout.closeDrawer(Gravity.LEFT);
 
         if (view.getId() == R.id.llHome) {
             // Reselecting the item already shown does nothing and shows no ad.
@@ -352,12 +347,11 @@ public class MainActivity extends h implements View.OnClickListener {
     public void onBackPressed() {
         ShareUtils.playClickSound(MainActivity.this);
         DrawerLayout drawer = drawerLayout;
-        View drawerView = drawer.e(Gravity.LEFT);
         // Back works in this order: close an open drawer, otherwise return to Home, otherwise ask
         // before exiting.
-        if ((drawerView != null ? drawer.m(drawerView) : false) ) {
+        if (drawer.isDrawerOpen(Gravity.LEFT)) {
             //close the drawer first if opened
-            drawerLayout.b(Gravity.LEFT);
+            drawerLayout.closeDrawer(Gravity.LEFT);
         }else if (!currentTag.equals("HomeFragment")) {
             currentTag = "HomeFragment";
             currentTitle = getResources().getString(R.string.app_name);
@@ -403,10 +397,10 @@ public class MainActivity extends h implements View.OnClickListener {
     public void showFragment() {
         titleView.setText(currentTitle);
         Fragment f = currentFragment;
-        k supportFragmentManager = (k) o();
-        r ft = new b.n.a.a_2(supportFragmentManager);
-        ft.f(R.id.container, f, f.getClass().getSimpleName(), 2);
-        ft.c(null);
-        ft.d();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction ft = supportFragmentManager.beginTransaction();
+        ft.replace(R.id.container, f, f.getClass().getSimpleName());
+        ft.addToBackStack(null);
+        ft.commit();
     }
 }

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.c.b.b.a.e_2;
 import c.c.b.b.a.f_2;
@@ -20,7 +20,7 @@ import com.telnono.quotesstatus.utils.NetworkStateReceiver;
 /**
  * Shows the privacy_policy.html bundled in assets, with a banner while online.
  */
-public class PrivacyPolicyActivity extends h implements NetworkStateReceiver.ConnectivityListener {
+public class PrivacyPolicyActivity extends AppCompatActivity implements NetworkStateReceiver.ConnectivityListener {
 
     public ImageView menuButton;
 
