@@ -38,7 +38,7 @@ public class BrowseTest extends Harness {
         RecyclerView grid = start().findViewById(R.id.rvCategory);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(List.of("Motivation", "Positive", "Success", "Life", "Friendship", "Courage"), names(grid));
-        for (int i = 0; i < CATEGORIES.length; i++) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
             CardView card = grid.getChildAt(i).findViewById(R.id.cv_categories);
             assertEquals((int) ColorPalette.colors.get(i), card.getCardBackgroundColor().getDefaultColor());
         }

@@ -35,8 +35,6 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public abstract class Harness {
 
-    public static final String[] CATEGORIES = {"motivation", "positive", "success", "life", "friendship", "courage"};
-
     @Before
     public void hostPlaysSounds() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(40, 0));
