@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.telnono.quotesstatus.DisplayQuoteActivity;
+import com.telnono.quotesstatus.ItemActivity;
 
 import app.util.ShareUtils;
 
@@ -20,12 +21,13 @@ public class OpenQuoteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ShareUtils.playClickSound(owner.context);
-        // Opens DisplayQuoteActivity with the quote's category id. The adapter index is passed
-        // under "position", and cat_name is left empty.
+        // Opens DisplayQuoteActivity with the quote's category id. The quote's index in
+        // ItemActivity.quoteList, which the pager pages over, is passed under "position", and
+        // cat_name is left empty.
         Intent intent = new Intent(owner.context, DisplayQuoteActivity.class);
         intent.putExtra("cat_id", owner.quotes.get(position).categoryId);
         intent.putExtra("cat_name", "");
-        intent.putExtra("position", position);
+        intent.putExtra("position", ItemActivity.quoteList.indexOf(owner.quotes.get(position)));
         owner.context.startActivity(intent);
     }
 }

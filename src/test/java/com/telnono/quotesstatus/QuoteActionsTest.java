@@ -150,6 +150,15 @@ public class QuoteActionsTest extends Harness {
         checkCardActions(row(pager.recyclerView, 1), 7, "a kind thought about yourself is a good way to begin the morning.");
         pager.onBackPressed();
         assertTrue(pager.isFinishing());
+
+        item.findViewById(R.id.imgSearch).performClick();
+        type(item, R.id.editSearch, "laughter");
+        row(item.recyclerView, 0).get().findViewById(R.id.quotes_card_view).performClick();
+        pager = follow(item, DisplayQuoteActivity.class);
+        layoutManager = (LinearLayoutManager) pager.recyclerView.getLayoutManager();
+        assertEquals(4, layoutManager.findFirstVisibleItemPosition());
+        assertEquals("Laughter shared is a problem halved.",
+                ((TextView) row(pager.recyclerView, 4).get().findViewById(R.id.tv_quotes_text)).getText().toString());
     }
 
     @Test
