@@ -8,6 +8,9 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import c.c.b.b.i.a.zo1;
 
@@ -51,24 +54,25 @@ public class ShareUtils {
                 myImagePath.mkdirs();
             }
             Random ran = new Random();
-            // The number is 0 to 9999, so a name can repeat; the older file with that name is
-            // deleted first.
+            // The number is 0 to 9999, so a name can repeat; another number is drawn until the
+            // name is free, so no earlier image is replaced.
             String file_name = "Image-" + ran.nextInt(10000) + ".png";
             File file = new File(myImagePath, file_name);
 
-            if (file.exists()) {
-                file.delete();
+            while (file.exists()) {
+                file = new File(myImagePath, "Image-" + ran.nextInt(10000) + ".png");
             }
-            FileOutputStream out = new FileOutputStream(file);
-
-            // PNG is lossless, so the quality value 90 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                // PNG is lossless, so the quality value 90 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                out.flush();
+            }
             Intent iShare = new Intent();
             iShare.setAction(Intent.ACTION_SEND);
 
-            Uri uri = Uri.parse(file.getPath());
+            // The app's file provider hands the receiving app a content URI that it may read.
+            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+            iShare.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Log.e("imageShare", "imageShare => " + uri.getPath());
             iShare.setType("image/*");
             iShare.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.sharetitle) + "\n\n" + "https://play.google.com/store/apps/details?id=com.telnono.quotes.status.motivational.positive" + "\n\n");
@@ -77,6 +81,7 @@ public class ShareUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "Could not share the image", Toast.LENGTH_SHORT).show();
         }
     }
 /*
@@ -99,11 +104,11 @@ public class ShareUtils {
         zo1.e = null;
         if (isSoundEnable) {
             MediaPlayer mediaPlayer = MediaPlayer.create(context, com.telnono.quotes.status.motivational.positive.R.raw.click);
-            // Playback is stopped when the clip ends.
+            // The player is released when the clip ends.
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    mp.stop();
+                    mp.release();
                 }
             });
             mediaPlayer.start();

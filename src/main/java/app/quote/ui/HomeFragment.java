@@ -146,8 +146,8 @@ public class HomeFragment extends Fragment implements NetworkStateReceiver.Conne
                 categories.add(new Category(cursor.getLong(0), cursor.getString(1), cursor.getString(2)));
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         // The adapter starts with the same list object as categories, which the filter never
         // modifies.
         adapter = new CategoryAdapter(getActivity(), categories);

@@ -153,8 +153,8 @@ public class LikeFragment extends Fragment implements NetworkStateReceiver.Conne
                 likedQuotes.add(new Quote(cursor.getLong(0), cursor.getLong(1), cursor.getString(2), cursor.getString(3), 5, 0, true));
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        cursor.close();
         // The adapter must point at the new list, because likedQuotes was replaced above.
         adapter.quotes = likedQuotes;
         adapter.notifyDataSetChanged();

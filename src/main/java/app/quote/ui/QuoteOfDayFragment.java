@@ -144,8 +144,11 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
                 // Only the row with the current quote's id is updated. cat_id and quote_text are
                 // written back with their current values.
                 String id = "id=" + quotes.id;
-                database.update("item", cv, id, null);
-                database.close();
+                try {
+                    database.update("item", cv, id, null);
+                } finally {
+                    database.close();
+                }
 
             }
         });
@@ -258,16 +261,18 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
         }else {
             double random = Math.random();
             // Math.random() is below 1 and the cast truncates, so intId ranges from 0 to
-            // numberOfRows - 2. For example, 100 rows with random 0.5 gives 49, and a single row
+            // numberOfRows - 1. For example, 100 rows with random 0.5 gives 50, and a single row
             // always gives 0.
-            intId = (int) ((numberOfRows - 1) * random);
+            intId = (int) (numberOfRows * random);
             zo1.e = getActivity().getSharedPreferences("myPrefrence", Context.MODE_PRIVATE);
             zo1.e.edit().putInt("random", intId).commit();
             zo1.e = null;
             zo1.L0(getActivity(), "date", currentDateTimeString);
         }
-        // The stored number is used as the row id itself, not as a position in the table.
-        long ID= intId;
+        // The stored number is a position in the table; the row there gives the id.
+        cursor.moveToPosition(intId);
+        long ID= cursor.getLong(0);
+        cursor.close();
 
         Cursor cursor1 = database.database.query("item", columns, "id=?", new String[]{"" + ID}, null, null, null);
         if (cursor1 != null) {
@@ -277,8 +282,8 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
             cursor1.moveToFirst();
             quote = new Quote(cursor1.getLong(0),cursor1.getLong(1),cursor1.getString(2),
                     cursor1.getString(3),5,0,true);
-            cursor1.close();
         }
+        cursor1.close();
         database.database.close();
 
         // The initial display uses the same mode flag and index rule as the colour and background
@@ -449,23 +454,24 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
                 }
                 Random generator = new Random();
                 int n = 10000;
-                // Names run from Image-0 to Image-9999. A name that already exists is deleted
-                // first, so a repeat number replaces an earlier saved image.
+                // Names run from Image-0 to Image-9999. A name that already exists is drawn
+                // again, so a repeat number keeps an earlier saved image.
                 n = generator.nextInt(n);
                 String fname = "Image-" + n + ".png";
                 File file = new File(myDir, fname);
-                if (file.exists()) {
-                    file.delete();
+                while (file.exists()) {
+                    file = new File(myDir, "Image-" + generator.nextInt(10000) + ".png");
                 }
-                FileOutputStream out = new FileOutputStream(file);
-                // PNG is lossless, so the quality value 90 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    // PNG is lossless, so the quality value 90 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                    out.flush();
+                }
                 Toast.makeText(getActivity(), "Saved successfully", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
-                // Failures are only logged, and no message is shown to the user.
+                // Failures are logged and told to the user.
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Could not save the image", Toast.LENGTH_SHORT).show();
             }
         }else {
             SquareLayout quoteLayout = this.quoteLayout;

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.c.b.b.i.a.zo1;
@@ -169,9 +170,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public final void performPendingAction() {
         if (pendingAction.equals("Delete")) {
             File[] srcFile = files;
-            // Taken before the array is replaced, so this is the file to remove from disk.
-            File file = srcFile[selectedPosition];
+            File file = null;
             if (srcFile != null && selectedPosition >= 0 && selectedPosition < srcFile.length) {
+                // Taken before the array is replaced, so this is the file to remove from disk.
+                file = srcFile[selectedPosition];
                 // Copies every entry except the selected one. For [f0, f1, f2] with index 1, the
                 // result is [f0, f2].
                 File[] dstFile = new File[srcFile.length - 1];
@@ -187,14 +189,16 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The row goes away before the file is deleted. The delete result is ignored, and a
             // missing file still drops the row.
             notifyDataSetChanged();
-            if (file.exists()) file.delete();
+            if (file != null && file.exists()) file.delete();
         } else {
             Context context = this.context;
             // Any action other than "Delete" shares files[selectedPosition].
             File file = files[selectedPosition];
             Intent sharingIntent = new Intent();
             sharingIntent.setAction(Intent.ACTION_SEND);
-            Uri image = Uri.parse(file.getPath());
+            // The app's file provider hands the receiving app a content URI that it may read.
+            Uri image = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+            sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Log.e("imageShare", "imageShare => " + image.getPath());
             sharingIntent.setType("image/*");
             sharingIntent.putExtra(Intent.EXTRA_STREAM, image);

@@ -63,8 +63,11 @@ public class FavoritesLikeClickListener implements View.OnClickListener {
         values.put("fav", quotes1.favoriteText);
         // Writes the category, text and new fav value to the item row whose id equals the quote's
         // id. If no row matches, nothing changes.
-        database.update("item", values, "id=" + quotes1.id, null);
-        database.close();
+        try {
+            database.update("item", values, "id=" + quotes1.id, null);
+        } finally {
+            database.close();
+        }
         owner.notifyDataSetChanged();
     }
 }

@@ -71,10 +71,12 @@ public class LikeClickListener implements View.OnClickListener {
 
 		// Updates only the row whose id matches. If no row matches, nothing is written and the
 		// return count is ignored.
-		database.update("item", contentValues, "id=" + quote.id, null);
-
-		// The database is opened and closed on every click.
-		database.close();
+		try {
+			database.update("item", contentValues, "id=" + quote.id, null);
+		} finally {
+			// The database is opened and closed on every click.
+			database.close();
+		}
 
 		adapter.notifyDataSetChanged();
 	}

@@ -67,9 +67,11 @@ public class LikeClickListener2 implements View.OnClickListener {
         values.put("fav", quote.favoriteText);
 
         // Matches on id alone. If no row has that id, nothing is written and no error is raised.
-        db.update("item", values, "id=" + quote.id, null);
-
-        db.close();
+        try {
+            db.update("item", values, "id=" + quote.id, null);
+        } finally {
+            db.close();
+        }
         adapter.notifyDataSetChanged();
     }
 }

@@ -250,18 +250,20 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 				if (!newdir.exists()) {
 					newdir.mkdirs();
 				}
-				// Names come from 0 to 9999, so a clash replaces the older file.
+				// Names come from 0 to 9999, so on a clash another name is drawn and the older file
+				// stays.
 				String name = "Image-" + new Random().nextInt(10000) + ".png";
 				File file = new File(newdir, name);
-				if (file.exists()) file.delete();
-				FileOutputStream ostream = new FileOutputStream(file);
-				// PNG is lossless and ignores the quality value 90.
-				bitmap.compress(Bitmap.CompressFormat.PNG, 90, ostream);
-				ostream.flush();
-				ostream.close();
+				while (file.exists()) file = new File(newdir, "Image-" + new Random().nextInt(10000) + ".png");
+				try (FileOutputStream ostream = new FileOutputStream(file)) {
+					// PNG is lossless and ignores the quality value 90.
+					bitmap.compress(Bitmap.CompressFormat.PNG, 90, ostream);
+					ostream.flush();
+				}
 				Toast.makeText(context, "Saved successfully", Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(context, "Could not save the image", Toast.LENGTH_SHORT).show();
 			}
 		} else {
 

@@ -285,27 +285,27 @@ public class QuotesAdapter extends RecyclerView.Adapter {
             try {
                 layout.setDrawingCacheEnabled(true);
                 Bitmap bitmap = layout.getDrawingCache();
-                FileOutputStream fout;
                 String filepath = Environment.getExternalStorageDirectory().toString();
                 File file = new File(filepath + "/" + context.getResources().getString(R.string.app_name));
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                // Names run from Image-0 to Image-9999 at random. A file that already has the
-                // chosen name is deleted and replaced.
+                // Names run from Image-0 to Image-9999 at random. A name that is already taken is
+                // drawn again, so no earlier file is replaced.
                 String filename = "Image-" + new Random().nextInt(10000) + ".png";
                 file = new File(file, filename);
-                if (file.exists()) {
-                    file.delete();
+                while (file.exists()) {
+                    file = new File(file.getParentFile(), "Image-" + new Random().nextInt(10000) + ".png");
                 }
-                fout = new FileOutputStream(file);
-                // PNG is lossless, so the quality value 90 has no effect on the output.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fout);
-                fout.flush();
-                fout.close();
+                try (FileOutputStream fout = new FileOutputStream(file)) {
+                    // PNG is lossless, so the quality value 90 has no effect on the output.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, fout);
+                    fout.flush();
+                }
                 Toast.makeText(context, "Saved successfully", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Could not save the image", Toast.LENGTH_SHORT).show();
             }
         } else {
             final SquareLayout layout = imageLayout;

@@ -210,23 +210,24 @@ public class QuotesAdapter2 extends RecyclerView.Adapter {
                 if (!myDir.exists()) {
                     myDir.mkdirs();
                 }
-                // File names run from Image-0.png to Image-9999.png. A repeated number deletes the
-                // earlier file of that name and replaces it.
+                // File names run from Image-0.png to Image-9999.png. A repeated number is drawn
+                // again, so an earlier file of that name is kept.
                 Random generator = new Random();
                 int n = 10000;
                 n = generator.nextInt(n);
                 String fname = "Image-" + n + ".png";
                 File file = new File(myDir, fname);
-                if (file.exists())
-                    file.delete();
-                FileOutputStream out = new FileOutputStream(file);
-                // PNG is lossless, so the quality value 90 is ignored.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
-                out.flush();
-                out.close();
+                while (file.exists())
+                    file = new File(myDir, "Image-" + generator.nextInt(10000) + ".png");
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    // PNG is lossless, so the quality value 90 is ignored.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                    out.flush();
+                }
                 Toast.makeText(context, "Saved successfully", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(context, "Could not save the image", Toast.LENGTH_SHORT).show();
             }
         } else {
             // The layout and quote are captured here, so the dialog keeps acting on them even if

@@ -223,8 +223,8 @@ public class ItemActivity extends AppCompatActivity implements NetworkStateRecei
                 quoteList.add(new Quote(cur.getLong(0), cur.getLong(1), cur.getString(2), cur.getString(3), 5, 0, true));
                 cur.moveToNext();
             }
-            cur.close();
         }
+        cur.close();
 
         // The adapter and the static field now point to the same new list, which
         // DisplayQuoteActivity also reads.

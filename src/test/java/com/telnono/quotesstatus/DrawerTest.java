@@ -110,12 +110,18 @@ public class DrawerTest extends Harness {
     @Test
     public void soundSwitchSavesTheChoiceAndTapsClickOnlyWhileOn() {
         int[] players = {0};
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players[0]++);
+        ShadowMediaPlayer[] last = {null};
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            players[0]++;
+            last[0] = shadow;
+        });
         MainActivity activity = start();
         Switch sound = activity.findViewById(R.id.swSound);
         assertTrue(sound.isChecked());
         activity.findViewById(R.id.imgClose).performClick();
         assertEquals(1, players[0]);
+        idle();
+        assertEquals(ShadowMediaPlayer.State.END, last[0].getState());
 
         sound.performClick();
         assertFalse(context().getSharedPreferences("myPrefrence", 0).getBoolean("sound", true));

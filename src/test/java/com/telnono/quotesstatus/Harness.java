@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -26,7 +27,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 /**
  * What the tests share: the host's playable click sound, starting screens as the app does, frames,
@@ -38,6 +41,14 @@ public abstract class Harness {
     @Before
     public void hostPlaysSounds() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(40, 0));
+    }
+
+    /** The file provider keeps its folders for the process, and each test has storage of its own. */
+    @Before
+    public void fileProviderFindsThisTestsStorage() throws Exception {
+        Field folders = FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((Map<?, ?>) folders.get(null)).clear();
     }
 
     public static Application context() {

@@ -11,8 +11,10 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.function.Supplier;
 
 public class QuoteActionsTest extends Harness {
@@ -83,8 +87,19 @@ public class QuoteActionsTest extends Harness {
         return sharedIntent();
     }
 
+    /** The size that the receiving app finds for a shared image, through its content URI. */
+    public static long sharedSize(Intent send) {
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", image.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (Cursor cursor = context().getContentResolver().query(image, null, null, null, null)) {
+            cursor.moveToFirst();
+            return cursor.getLong(cursor.getColumnIndex(OpenableColumns.SIZE));
+        }
+    }
+
     /** The six actions of a quote card, on whichever screen shows it. */
-    public static void checkCardActions(Supplier<View> card, long id, String text) {
+    public static void checkCardActions(Supplier<View> card, long id, String text) throws IOException {
         String fav = fav(id);
         String other = fav.equals("1") ? "0" : "1";
         click(card, R.id.llLike);
@@ -116,6 +131,20 @@ public class QuoteActionsTest extends Harness {
         assertTrue(savedImages().list()[0].endsWith(".png"));
         assertEquals("Saved successfully", ShadowToast.getTextOfLatestToast());
 
+        // With every name but Image-9999.png taken, a save takes that one and replaces none.
+        for (File file : savedImages().listFiles()) {
+            file.delete();
+        }
+        for (int i = 0; i < 9999; i++) {
+            Files.write(new File(savedImages(), "Image-" + i + ".png").toPath(), new byte[]{1});
+        }
+        click(card, R.id.llSave);
+        assertEquals(10000, savedImages().list().length);
+        assertTrue(new File(savedImages(), "Image-9999.png").length() > 1);
+        for (File file : savedImages().listFiles()) {
+            file.delete();
+        }
+
         Intent send = share(card, R.id.rlText);
         assertEquals("text/plain", send.getType());
         assertEquals(text + "\n\n" + context().getString(R.string.sharetitle)
@@ -123,9 +152,7 @@ public class QuoteActionsTest extends Harness {
                 send.getStringExtra(Intent.EXTRA_TEXT));
         send = share(card, R.id.rlImage);
         assertEquals("image/*", send.getType());
-        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(new File(image.getPath()).getParentFile().equals(savedImages()));
-        assertTrue(new File(image.getPath()).length() > 0);
+        assertTrue(sharedSize(send) > 0);
     }
 
     public static Supplier<View> row(RecyclerView list, int position) {
@@ -133,13 +160,13 @@ public class QuoteActionsTest extends Harness {
     }
 
     @Test
-    public void cardActionsInACategoryList() {
+    public void cardActionsInACategoryList() throws IOException {
         ItemActivity item = BrowseTest.openCategory(0);
         checkCardActions(row(item.recyclerView, 0), 0, "start before you feel ready; readiness tends to arrive while you work.");
     }
 
     @Test
-    public void tappingACardOpensThePagerAtItThenBackLeaves() {
+    public void tappingACardOpensThePagerAtItThenBackLeaves() throws IOException {
         ItemActivity item = BrowseTest.openCategory(1);
         row(item.recyclerView, 1).get().findViewById(R.id.quotes_card_view).performClick();
         DisplayQuoteActivity pager = follow(item, DisplayQuoteActivity.class);

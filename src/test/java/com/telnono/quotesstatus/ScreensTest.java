@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,6 +20,7 @@ import app.quote.ui.QuoteOfDayFragment;
 import com.telnono.quotes.status.motivational.positive.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +49,7 @@ public class ScreensTest extends Harness {
     }
 
     @Test
-    public void likedListsTheLikedQuotesOrShowsItsEmptyView() {
+    public void likedListsTheLikedQuotesOrShowsItsEmptyView() throws IOException {
         visibleOnly(show(R.id.llLiked), R.id.rlNoDataFound, R.id.rvLiked, R.id.fab);
 
         ItemActivity item = BrowseTest.openCategory(2);
@@ -61,16 +62,25 @@ public class ScreensTest extends Harness {
         assertEquals(12, quotes.get(0).id);
         assertEquals(13, quotes.get(1).id);
         QuoteActionsTest.checkCardActions(QuoteActionsTest.row(liked, 1), 13, quotes.get(1).text);
+
+        // A file where the folder should be makes the save fail.
+        for (File file : savedImages().listFiles()) {
+            file.delete();
+        }
+        savedImages().delete();
+        savedImages().createNewFile();
+        QuoteActionsTest.click(QuoteActionsTest.row(liked, 1), R.id.llSave);
+        assertEquals("Could not save the image", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void quoteOfTheDayIsKeptForTheDayAndOpensItsCategory() {
+    public void quoteOfTheDayIsKeptForTheDayAndOpensItsCategory() throws IOException {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         MainActivity activity = show(R.id.llQuoteOfDay);
         assertEquals("Quote Of The Day", activity.titleView.getText().toString());
         QuoteOfDayFragment fragment = (QuoteOfDayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         long id = fragment.quote.id;
-        assertTrue(id >= 0 && id <= 34);
+        assertTrue(id >= 0 && id <= 35);
         assertEquals(today, context().getSharedPreferences("myPrefrence", 0).getString("date", null));
 
         context().getSharedPreferences("myPrefrence", 0).edit().putInt("random", 20).commit();
@@ -86,6 +96,15 @@ public class ScreensTest extends Harness {
         assertEquals("Category Of The Day", item.categoryNameView.getText().toString());
         assertEquals(4, item.adapter.quotes.get(0).categoryId);
         assertEquals(6, item.adapter.getItemCount());
+
+        // The stored pick is a place in the table, so it finds a row when the ids start at 1.
+        try (SQLiteDatabase db = database()) {
+            db.delete("item", "id=?", new String[]{"0"});
+        }
+        context().getSharedPreferences("myPrefrence", 0).edit().putInt("random", 0).commit();
+        activity = show(R.id.llQuoteOfDay);
+        fragment = (QuoteOfDayFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(1, fragment.quote.id);
     }
 
     public static File saveImage(String name) throws IOException {
@@ -125,6 +144,6 @@ public class ScreensTest extends Harness {
         list.getChildAt(0).findViewById(R.id.llShare).performClick();
         idle();
         Intent send = QuoteActionsTest.sharedIntent();
-        assertEquals(kept.getPath(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(kept.length(), QuoteActionsTest.sharedSize(send));
     }
 }
