@@ -14,8 +14,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.b.a.h;
-
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.telnono.quotes.status.motivational.positive.R;
 import com.telnono.quotesstatus.utils.NetworkStateReceiver;
@@ -38,7 +39,7 @@ public class DownloadsFragment extends Fragment implements NetworkStateReceiver.
     public LinearLayoutManager layoutManager;
     public DownloadAdapter adapter;
     public FloatingActionButton fab;
-    public h adView;
+    public AdView adView;
     public NetworkStateReceiver networkReceiver;
     public RelativeLayout adContainer;
 
@@ -122,19 +123,19 @@ public class DownloadsFragment extends Fragment implements NetworkStateReceiver.
 
     @Override
     public void onNetworkAvailable() {
-        adView = new h(getActivity());
+        adView = new AdView(getActivity());
         adView.setAdUnitId(getString(R.string.admob_banner_id));
         adContainer.addView(adView);
         adContainer.setVisibility(View.VISIBLE);
-        c.c.b.b.a.e_2 adRequest = new c.c.b.b.a.e_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Converts pixels to dp for the adaptive banner width. For example, 1080 px at density 3
         // gives 360.
         int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
-        c.c.b.b.a.f_2 adSize = c.c.b.b.a.f_2.a(getActivity(), adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getActivity(), adWidth);
         adView.setAdSize(adSize);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
     }
 }

@@ -214,7 +214,7 @@ public class HomeFragment extends Fragment implements NetworkStateReceiver.Conne
         // Pixel width is converted to density-independent width and truncated; for example, 1080
         // px at density 2.75 gives 392.
         int adWidth = (int) (adWidthPixels / density);
-        AdSize adSize = AdSize.a(getActivity(), adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getActivity(), adWidth);
         // The ad size and ad unit id have to be set before loadAd is called.
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);

@@ -125,7 +125,7 @@ public class LikeFragment extends Fragment implements NetworkStateReceiver.Conne
         float density = outMetrics.density;
         int adWidthPixels = outMetrics.widthPixels;
         int adWidth = (int) (adWidthPixels / density);
-        AdSize adSize = AdSize.a(getActivity(), adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getActivity(), adWidth);
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);
     }

@@ -30,11 +30,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import c.c.b.b.a.h;
-import c.c.b.b.a.l;
-import c.c.b.b.a.m;
 import c.c.b.b.i.a.zo1;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 import com.telnono.quotes.status.motivational.positive.R;
 import com.telnono.quotesstatus.ItemActivity;
 import com.telnono.quotesstatus.utils.NetworkStateReceiver;
@@ -82,7 +85,7 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
     public String pendingAction = "";
 
     public NetworkStateReceiver networkReceiver;
-    public h adView;
+    public AdView adView;
     public RelativeLayout adContainer;
     public ProgressDialog progressDialog;
 
@@ -330,43 +333,44 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
         progressDialog.setMessage("Advertisement loading....");
 
         progressDialog.show();
-        final l interstitial = new l(getActivity());
-        interstitial.d(getActivity().getResources().getString(R.string.admob_Interstitial_Ad));
-        c.c.b.b.a.e_2 adRequest = new c.c.b.b.a.e_2.a_2().a();
-        interstitial.b(adRequest);
-        // performPendingAction runs from both c() and s(), so the chosen action still happens on
-        // either path. F() only dismisses the progress dialog and calls f().
-        interstitial.c(new c.c.b.b.a.c_2() {
+        final InterstitialAd interstitial = new InterstitialAd(getActivity());
+        interstitial.setAdUnitId(getActivity().getResources().getString(R.string.admob_Interstitial_Ad));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
+        // performPendingAction runs from both onAdClosed() and onAdFailedToLoad(), so the chosen
+        // action still happens on either path. onAdLoaded() only dismisses the progress dialog and
+        // calls show().
+        interstitial.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 performPendingAction();
             }
 
             @Override
-            public void F() {
+            public void onAdLoaded() {
 
                 progressDialog.dismiss();
-                interstitial.f();
+                interstitial.show();
             }
 
             @Override
-            public void s(m error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 progressDialog.dismiss();
                 performPendingAction();
             }
 
             @Override
-            public void I() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void q() {
+            public void onAdClicked() {
 
             }
 
             @Override
-            public void w() {
+            public void onAdLeftApplication() {
 
             }
 
@@ -416,19 +420,19 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
 
     @Override
     public void onNetworkAvailable() {
-        adView = new h(getActivity());
+        adView = new AdView(getActivity());
         adView.setAdUnitId(getString(R.string.admob_banner_id));
         adContainer.addView(adView);
         adContainer.setVisibility(View.VISIBLE);
-        c.c.b.b.a.e_2 adRequest = new c.c.b.b.a.e_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Converts pixels to dp for the adaptive banner width. For example, 1080 px at density
         // 2.75 gives 392.
         int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
-        c.c.b.b.a.f_2 adSize = c.c.b.b.a.f_2.a(getActivity(), adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(getActivity(), adWidth);
         adView.setAdSize(adSize);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 
     // Background following the given index, wrapping around

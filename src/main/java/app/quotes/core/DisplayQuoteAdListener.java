@@ -1,14 +1,13 @@
 package app.quotes.core;
 
-import c.c.b.b.a.c_2;
-
+import com.google.android.gms.ads.AdListener;
 import com.telnono.quotesstatus.DisplayQuoteActivity;
 
 /**
  * Interstitial listener of DisplayQuoteActivity: once the ad shown on back is closed, the screen
  * finishes.
  */
-public class DisplayQuoteAdListener extends c_2 {
+public class DisplayQuoteAdListener extends AdListener {
 
     public final DisplayQuoteActivity activity;
 
@@ -17,7 +16,7 @@ public class DisplayQuoteAdListener extends c_2 {
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         activity.finish();
     }
 }

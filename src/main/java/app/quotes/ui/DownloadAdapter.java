@@ -20,6 +20,10 @@ import c.c.b.b.i.a.zo1;
 import app.util.ShareUtils;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 import com.telnono.quotes.status.motivational.positive.R;
 
 import java.io.File;
@@ -92,43 +96,44 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
     /**
-     * The progress dialog is dismissed in F() or s(). performPendingAction runs from c() and s().
+     * The progress dialog is dismissed in onAdLoaded() or onAdFailedToLoad(). performPendingAction
+     * runs from onAdClosed() and onAdFailedToLoad().
      */
     public void showAd() {
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Advertisement loading....");
         progressDialog.show();
-        final c.c.b.b.a.l interstitial = new c.c.b.b.a.l(context);
-        interstitial.d(context.getResources().getString(R.string.admob_Interstitial_Ad));
-        interstitial.b(new c.c.b.b.a.e_2.a_2().a());
-        interstitial.c(new c.c.b.b.a.c_2() {
+        final InterstitialAd interstitial = new InterstitialAd(context);
+        interstitial.setAdUnitId(context.getResources().getString(R.string.admob_Interstitial_Ad));
+        interstitial.loadAd(new AdRequest.Builder().build());
+        interstitial.setAdListener(new AdListener() {
             @Override
-            public void w() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void q() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void I() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void F() {
+            public void onAdLoaded() {
                 // Ad is ready: hide the progress dialog and show it
                 progressDialog.dismiss();
-                interstitial.f();
+                interstitial.show();
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 performPendingAction();
             }
 
             @Override
-            public void s(c.c.b.b.a.m error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 // Loading failed: go on without the ad
                 progressDialog.dismiss();
                 performPendingAction();

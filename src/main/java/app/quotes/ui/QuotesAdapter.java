@@ -26,6 +26,10 @@ import app.util.ShareUtils;
 
 import c.c.b.b.i.a.zo1;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 import com.telnono.quotes.status.motivational.positive.R;
 import com.telnono.quotesstatus.utils.SquareLayout;
 
@@ -165,8 +169,9 @@ public class QuotesAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Shows a progress dialog while the ad loads. F dismisses it and calls f(). s, which receives
-     * an error code, dismisses it and runs the pending action. c also runs the pending action.
+     * Shows a progress dialog while the ad loads. onAdLoaded dismisses it and calls show().
+     * onAdFailedToLoad, which receives the error, dismisses it and runs the pending action.
+     * onAdClosed also runs the pending action.
      */
     public void loadInterstitialAd() {
 
@@ -174,40 +179,40 @@ public class QuotesAdapter extends RecyclerView.Adapter {
         progressDialog.setMessage("Advertisement loading....");
         progressDialog.show();
 
-        final c.c.b.b.a.l interstitial = new c.c.b.b.a.l(context);
+        final InterstitialAd interstitial = new InterstitialAd(context);
 
         // insert the Ad Unit ID
-        interstitial.d(context.getResources().getString(R.string.admob_Interstitial_Ad));
-        interstitial.b(new c.c.b.b.a.e_2.a_2().a());
+        interstitial.setAdUnitId(context.getResources().getString(R.string.admob_Interstitial_Ad));
+        interstitial.loadAd(new AdRequest.Builder().build());
 
         //Prepare the Interstitial Ad Listener
-        interstitial.c(new c.c.b.b.a.c_2() {
+        interstitial.setAdListener(new AdListener() {
             @Override
-            public void F() {
+            public void onAdLoaded() {
                 progressDialog.dismiss();
-                interstitial.f();
+                interstitial.show();
             }
 
             @Override
-            public void s(c.c.b.b.a.m errorCode) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 progressDialog.dismiss();
                 performPendingAction();
             }
 
             @Override
-            public void I() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void q() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void w() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 performPendingAction();
             }
         });

@@ -22,6 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.c.b.b.i.a.zo1;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 import com.telnono.quotes.status.motivational.positive.R;
 import com.telnono.quotesstatus.utils.SquareLayout;
 
@@ -153,42 +157,43 @@ public class QuotesAdapter2 extends RecyclerView.Adapter {
 
     /**
      * Shows a progress dialog and does not call handleAction itself. handleAction runs from
-     * callback c() or s(...). F() only dismisses the progress dialog and calls interstitial.f().
+     * callback onAdClosed() or onAdFailedToLoad(...). onAdLoaded() only dismisses the progress
+     * dialog and calls interstitial.show().
      */
     public void loadInterstitialAd() {
         adProgress = new ProgressDialog(context);
         adProgress.setMessage("Advertisement loading....");
         adProgress.show();
-        c.c.b.b.a.l interstitial = new c.c.b.b.a.l(context);
-        interstitial.d(context.getResources().getString(R.string.admob_Interstitial_Ad));
-        c.c.b.b.a.e_2 adRequest = new c.c.b.b.a.e_2.a_2().a();
-        interstitial.b(adRequest);
-        interstitial.c(new c.c.b.b.a.c_2() {
+        InterstitialAd interstitial = new InterstitialAd(context);
+        interstitial.setAdUnitId(context.getResources().getString(R.string.admob_Interstitial_Ad));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
+        interstitial.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 handleAction();
             }
 
             @Override
-            public void F() {
+            public void onAdLoaded() {
                 adProgress.dismiss();
-                interstitial.f();
+                interstitial.show();
             }
 
             @Override
-            public void w() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void I() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void q() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void s(c.c.b.b.a.m m) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 adProgress.dismiss();
                 handleAction();
             }

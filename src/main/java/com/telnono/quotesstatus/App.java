@@ -2,9 +2,10 @@ package com.telnono.quotesstatus;
 
 import android.app.Application;
 
-import c.c.b.b.a.o;
 import c.c.d.n.d_2;
-import c.d.h2;
+
+import com.google.android.gms.ads.MobileAds;
+import com.onesignal.OneSignal;
 
 public class App extends Application {
 
@@ -12,13 +13,13 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
 
-        o.q(this);
+        MobileAds.initialize(this);
         d_2.a();
 
-        h2.g config =  h2.J(this);
-        config.a(h2.s.Notification);
-        config.c(true);
-        config.b();
+        OneSignal.Builder config =  OneSignal.startInit(this);
+        config.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        config.unsubscribeWhenNotificationsAreDisabled(true);
+        config.init();
     }
     @Override
     public void onLowMemory() {

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.b.a.e_2;
-import c.c.b.b.a.f_2;
-import c.c.b.b.a.l;
-
 import app.quotes.core.DisplayQuoteAdListener;
 import app.quotes.ui.QuoteAdapter;
 import app.util.ShareUtils;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.telnono.quotes.status.motivational.positive.R;
 import com.telnono.quotesstatus.utils.NetworkStateReceiver;
 
@@ -34,8 +34,8 @@ public class DisplayQuoteActivity extends AppCompatActivity implements NetworkSt
     public NetworkStateReceiver networkReceiver;
 
     public RelativeLayout adContainer;
-    public c.c.b.b.a.h adView;
-    public l interstitialAd;
+    public AdView adView;
+    public InterstitialAd interstitialAd;
 
     @Override
     public void onNetworkLost() {
@@ -44,11 +44,11 @@ public class DisplayQuoteActivity extends AppCompatActivity implements NetworkSt
 
     @Override
     public void onNetworkAvailable() {
-        adView = new c.c.b.b.a.h(DisplayQuoteActivity.this);
+        adView = new AdView(DisplayQuoteActivity.this);
         adView.setAdUnitId(getString(R.string.admob_banner_id));
         adContainer.addView(adView);
         adContainer.setVisibility(View.VISIBLE);
-        e_2 adRequest = new e_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Determine the screen width (less decorations) to use for the ad width.
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -57,17 +57,17 @@ public class DisplayQuoteActivity extends AppCompatActivity implements NetworkSt
         float adWidthPixels = widthPixels;
         // Get adaptive ad size and return for setting on the ad view.
         int adWidth = (int) (adWidthPixels / density);
-        f_2 adSize = f_2.a(DisplayQuoteActivity.this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(DisplayQuoteActivity.this, adWidth);
         adView.setAdSize(adSize);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 
     @Override
     public void onBackPressed() {
         // interstitialAd stays null when there was no network in onCreate, so the null check must
         // come first.
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.f();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             finish();
         }
@@ -108,11 +108,11 @@ public class DisplayQuoteActivity extends AppCompatActivity implements NetworkSt
         recyclerView.scrollToPosition(position);
 
         if (ShareUtils.isNetworkConnected(this)) {
-            interstitialAd = new l(this);
-            interstitialAd.d(getResources().getString(R.string.admob_Interstitial_Ad));
-            e_2 adRequest = new e_2.a_2().a();
-            interstitialAd.b(adRequest);
-            interstitialAd.c(new DisplayQuoteAdListener(this));
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getResources().getString(R.string.admob_Interstitial_Ad));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
+            interstitialAd.setAdListener(new DisplayQuoteAdListener(this));
         }
     }
 

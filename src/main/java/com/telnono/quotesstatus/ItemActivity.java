@@ -19,14 +19,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.b.a.e_2;
-import c.c.b.b.a.f_2;
-
 import app.quotes.db.QuoteDatabaseHelper;
 import app.model.Quote;
 import app.quotes.ui.QuotesAdapter;
 import app.util.ShareUtils;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.telnono.quotes.status.motivational.positive.R;
 import com.telnono.quotesstatus.utils.NetworkStateReceiver;
@@ -52,7 +52,7 @@ public class ItemActivity extends AppCompatActivity implements NetworkStateRecei
     public FloatingActionButton fab;
     public NetworkStateReceiver networkReceiver;
     public RelativeLayout adContainer;
-    public c.c.b.b.a.h adView;
+    public AdView adView;
     public LinearLayout searchLayout;
     public ImageView menuButton, searchButton;
     public EditText searchEditText;
@@ -64,11 +64,11 @@ public class ItemActivity extends AppCompatActivity implements NetworkStateRecei
 
     @Override
     public void onNetworkAvailable() {
-        adView = new c.c.b.b.a.h(ItemActivity.this);
+        adView = new AdView(ItemActivity.this);
         adView.setAdUnitId(getString(R.string.admob_banner_id));
         adContainer.addView(adView);
         adContainer.setVisibility(View.VISIBLE);
-        e_2 adRequest = new e_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Determine the screen width (less decorations) to use for the ad width.
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -77,9 +77,9 @@ public class ItemActivity extends AppCompatActivity implements NetworkStateRecei
         float adWidthPixels = widthPixels;
         // Get adaptive ad size and return for setting on the ad view.
         int adWidth = (int) (adWidthPixels / density);
-        f_2 adSize = f_2.a(ItemActivity.this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ItemActivity.this, adWidth);
         adView.setAdSize(adSize);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 
     @Override

@@ -25,11 +25,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.c.b.b.a.c_2;
-import c.c.b.b.a.e_2;
-import c.c.b.b.a.l;
-import c.c.b.b.a.m;
-import c.c.b.b.i.a.co2;
 import c.c.b.b.i.a.zo1;
 
 import app.quote.ui.DownloadsFragment;
@@ -38,6 +33,13 @@ import app.quote.ui.LikeFragment;
 import app.quote.ui.QuoteOfDayFragment;
 import app.util.ShareUtils;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.navigation.NavigationView;
 import com.telnono.quotes.status.motivational.positive.R;
 
@@ -83,12 +85,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         String APP_ID = getString(R.string.admob_app_id);
 
-        co2.f().c(this, APP_ID, null);
-        c.c.b.b.a.y.c_2 initListener = new c.c.b.b.a.y.c_2() {
-            public void a(c.c.b.b.a.y.b_2 initializationStatus) {
+        MobileAds.initialize(this, APP_ID);
+        OnInitializationCompleteListener initListener = new OnInitializationCompleteListener() {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         };
-        co2.f().c(this, null, initListener);
+        MobileAds.initialize(this, initListener);
 
         titleView = (TextView) findViewById(R.id.txtCategoryName);
         versionView = (TextView) findViewById(R.id.txtVersion);
@@ -187,9 +189,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Shows a progress dialog while loading. Which listener method runs decides the outcome: s
-     * dismisses the dialog and switches the fragment, F dismisses it and calls interstitialAd.f,
-     * and c switches the fragment.
+     * Shows a progress dialog while loading. Which listener method runs decides the outcome:
+     * onAdFailedToLoad dismisses the dialog and switches the fragment, onAdLoaded dismisses it and
+     * calls interstitialAd.show, and onAdClosed switches the fragment.
      */
     public void showInterstitialAd() {
         progressDialog = new ProgressDialog(this);
@@ -197,38 +199,38 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         progressDialog.show();
 
         // Final so the anonymous listener can reach it.
-        final l interstitialAd = new l(this);
-        interstitialAd.d(getResources().getString(R.string.admob_Interstitial_Ad));
-        e_2 adRequest = new e_2.a_2().a();
-        interstitialAd.b(adRequest);
-        interstitialAd.c(new c_2() {
+        final InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_Interstitial_Ad));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 showFragment();
             }
 
             @Override
-            public void s(m adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 progressDialog.dismiss();
                 showFragment();
             }
 
             @Override
-            public void I() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void q() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void w() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void F() {
+            public void onAdLoaded() {
                 progressDialog.dismiss();
-                interstitialAd.f();
+                interstitialAd.show();
             }
         });
     }

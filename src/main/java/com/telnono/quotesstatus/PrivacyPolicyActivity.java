@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.b.a.e_2;
-import c.c.b.b.a.f_2;
-
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.telnono.quotes.status.motivational.positive.R;
 import com.telnono.quotesstatus.utils.NetworkStateReceiver;
 
@@ -27,7 +27,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements NetworkS
     public WebView webView;
 
     public RelativeLayout adContainer;
-    public c.c.b.b.a.h adView;
+    public AdView adView;
 
     public NetworkStateReceiver networkReceiver;
 
@@ -38,10 +38,10 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements NetworkS
 
     @Override
     public void onNetworkAvailable() {
-        adView = new c.c.b.b.a.h(PrivacyPolicyActivity.this);
+        adView = new AdView(PrivacyPolicyActivity.this);
         adView.setAdUnitId(getString(R.string.admob_banner_id));
         adContainer.addView(adView);
-        e_2 adRequest = new e_2.a_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // Determine the screen width (less decorations) to use for the ad width.
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -50,9 +50,9 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements NetworkS
         float adWidthPixels = widthPixels;
         // Get adaptive ad size and return for setting on the ad view.
         int adWidth = (int) (adWidthPixels / density);
-        f_2 adSize = f_2.a(PrivacyPolicyActivity.this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(PrivacyPolicyActivity.this, adWidth);
         adView.setAdSize(adSize);
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the mobile ads SDK, which is a service this build cannot reach: no ad network here.
- * A banner's size; a(context, width) is the adaptive size for that width.
+ * A banner's size; the adaptive size for a width.
  */
 package com.google.android.gms.ads;
 
@@ -8,7 +8,7 @@ import android.content.Context;
 
 public class AdSize {
 
-    public static AdSize a(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize();
     }
 }

@@ -3,46 +3,41 @@
  * An interstitial: a load never finds an ad, so it reports a failed load to the listener later,
  * on the main thread, and the app goes on without an ad.
  */
-package c.c.b.b.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class l {
+public class InterstitialAd {
 
-    public c_2 listener;
+    public AdListener listener;
 
-    public l(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    /** Sets the ad unit id. */
-    public void d(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    /** Loads an ad. */
-    public void b(e_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.s(new m());
+                    listener.onAdFailedToLoad(new LoadAdError());
                 }
             }
         });
     }
 
-    /** Sets the listener. */
-    public void c(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Shows the loaded ad. */
-    public void f() {
+    public void show() {
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the mobile ads SDK, which is a service this build cannot reach: no ad network here.
  * The SDK's start status.
  */
-package c.c.b.b.a.y;
+package com.google.android.gms.ads.initialization;
 
-public class b_2 {
+public class InitializationStatus {
 }
