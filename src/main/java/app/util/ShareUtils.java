@@ -12,8 +12,6 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import c.c.b.b.i.a.zo1;
-
 import com.telnono.quotes.status.motivational.positive.R;
 import com.telnono.quotesstatus.utils.SquareLayout;
 
@@ -97,11 +95,12 @@ public class ShareUtils {
 *  click sound
 * */
     public static void playClickSound(Context context) {
-        // The static field zo1.e holds the preferences only while the flag is read, and it is
-        // cleared right after. The sound is on when the "sound" key was never set.
-        zo1.e = context.getSharedPreferences("myPrefrence", 0);
-        boolean isSoundEnable = zo1.e.getBoolean("sound", true);
-        zo1.e = null;
+        // The static field PreferenceUtils.preferences holds the preferences only while the flag
+        // is read, and it is cleared right after. The sound is on when the "sound" key was never
+        // set.
+        PreferenceUtils.preferences = context.getSharedPreferences("myPrefrence", 0);
+        boolean isSoundEnable = PreferenceUtils.preferences.getBoolean("sound", true);
+        PreferenceUtils.preferences = null;
         if (isSoundEnable) {
             MediaPlayer mediaPlayer = MediaPlayer.create(context, com.telnono.quotes.status.motivational.positive.R.raw.click);
             // The player is released when the clip ends.

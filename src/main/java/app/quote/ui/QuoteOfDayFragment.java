@@ -30,8 +30,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
-import c.c.b.b.i.a.zo1;
-
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -46,6 +44,7 @@ import com.telnono.quotesstatus.utils.SquareLayout;
 import app.quotes.db.QuoteDatabaseHelper;
 import app.model.Quote;
 import app.util.ColorPalette;
+import app.util.PreferenceUtils;
 import app.util.ShareUtils;
 
 import java.io.File;
@@ -257,20 +256,20 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         String currentDateTimeString = sdf.format(new Date());
         int intId = 0;
-        if(zo1.X(getActivity(),"date","").equals(currentDateTimeString)) {
-            zo1.e = getActivity().getSharedPreferences("myPrefrence", Context.MODE_PRIVATE);
-            intId = zo1.e.getInt("random", 1);
-            zo1.e = null;
+        if(PreferenceUtils.getString(getActivity(),"date","").equals(currentDateTimeString)) {
+            PreferenceUtils.preferences = getActivity().getSharedPreferences("myPrefrence", Context.MODE_PRIVATE);
+            intId = PreferenceUtils.preferences.getInt("random", 1);
+            PreferenceUtils.preferences = null;
         }else {
             double random = Math.random();
             // Math.random() is below 1 and the cast truncates, so intId ranges from 0 to
             // numberOfRows - 1. For example, 100 rows with random 0.5 gives 50, and a single row
             // always gives 0.
             intId = (int) (numberOfRows * random);
-            zo1.e = getActivity().getSharedPreferences("myPrefrence", Context.MODE_PRIVATE);
-            zo1.e.edit().putInt("random", intId).commit();
-            zo1.e = null;
-            zo1.L0(getActivity(), "date", currentDateTimeString);
+            PreferenceUtils.preferences = getActivity().getSharedPreferences("myPrefrence", Context.MODE_PRIVATE);
+            PreferenceUtils.preferences.edit().putInt("random", intId).commit();
+            PreferenceUtils.preferences = null;
+            PreferenceUtils.putString(getActivity(), "date", currentDateTimeString);
         }
         // The stored number is a position in the table; the row there gives the id.
         cursor.moveToPosition(intId);
@@ -385,18 +384,18 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String time = simpleDateFormat.format(calendar.getTime());
                 // An empty stored time means no ad has been shown yet, so one is shown now.
-                if (zo1.X(getActivity(),"ads_time", "").equals("")) {
+                if (PreferenceUtils.getString(getActivity(),"ads_time", "").equals("")) {
                     showInterstitialAd();
-                    zo1.L0(getActivity(),"ads_time", time);
+                    PreferenceUtils.putString(getActivity(),"ads_time", time);
                 } else {
                     // For example, stored 10:00:00 and now 10:00:45 gives 45 s, so there is no ad
                     // and the action runs at once. At 10:01:01 the gap is 61 s and the ad is
                     // shown. A gap of exactly 60 s, or a negative one after a clock change, shows
                     // no ad.
-                    long diffInSec = TimeUnit.MILLISECONDS.toSeconds(simpleDateFormat.parse(time).getTime() - simpleDateFormat.parse(zo1.X(getActivity(),"ads_time", "")).getTime());
+                    long diffInSec = TimeUnit.MILLISECONDS.toSeconds(simpleDateFormat.parse(time).getTime() - simpleDateFormat.parse(PreferenceUtils.getString(getActivity(),"ads_time", "")).getTime());
                     if (diffInSec > 60) {
                         showInterstitialAd();
-                        zo1.L0(getActivity(),"ads_time", time);
+                        PreferenceUtils.putString(getActivity(),"ads_time", time);
                     } else {
                         performPendingAction();
                     }

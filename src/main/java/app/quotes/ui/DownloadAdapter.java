@@ -15,8 +15,7 @@ import android.widget.LinearLayout;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.b.i.a.zo1;
-
+import app.util.PreferenceUtils;
 import app.util.ShareUtils;
 
 import com.bumptech.glide.Glide;
@@ -150,16 +149,16 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // An empty value under "ads_time" shows the ad at once. The time is stored as
                 // loading starts.
-                if (zo1.X(context, "ads_time", "").equals("")) {
+                if (PreferenceUtils.getString(context, "ads_time", "").equals("")) {
                     showAd();
-                    zo1.L0(context, "ads_time", currentTime);
+                    PreferenceUtils.putString(context, "ads_time", currentTime);
                 } else {
                     // The gap must be more than 60 whole seconds. Exactly 60 runs the action
                     // without an ad.
                     if (TimeUnit.MILLISECONDS.toSeconds(
-                            format.parse(currentTime).getTime() - format.parse(zo1.X(context, "ads_time", "")).getTime()) > 60) {
+                            format.parse(currentTime).getTime() - format.parse(PreferenceUtils.getString(context, "ads_time", "")).getTime()) > 60) {
                         showAd();
-                        zo1.L0(context, "ads_time", currentTime);
+                        PreferenceUtils.putString(context, "ads_time", currentTime);
                     } else {
                         performPendingAction();
                     }

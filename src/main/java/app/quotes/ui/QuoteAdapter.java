@@ -20,10 +20,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.b.i.a.zo1;
-
 import app.model.Quote;
 import app.util.ColorPalette;
+import app.util.PreferenceUtils;
 import app.util.ShareUtils;
 
 import com.google.android.gms.ads.AdListener;
@@ -217,18 +216,18 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				// An empty value under "ads_time" means no time was recorded yet, so the ad is
 				// tried at once.
-				if (zo1.X(context, "ads_time", "").equals("")) {
+				if (PreferenceUtils.getString(context, "ads_time", "").equals("")) {
 					showAd();
 					// The time is stored as loading starts, so a failed load still counts toward
 					// the minute.
-					zo1.L0(context, "ads_time", currentTime);
+					PreferenceUtils.putString(context, "ads_time", currentTime);
 				} else {
 					// The gap must be more than 60 seconds. With 10:00:00 stored, 10:01:00 runs
 					// the action directly and 10:01:01 shows the ad.
 					if (TimeUnit.MILLISECONDS.toSeconds(
-							format.parse(currentTime).getTime() - format.parse(zo1.X(context, "ads_time", "")).getTime()) > 60) {
+							format.parse(currentTime).getTime() - format.parse(PreferenceUtils.getString(context, "ads_time", "")).getTime()) > 60) {
 						showAd();
-						zo1.L0(context, "ads_time", currentTime);
+						PreferenceUtils.putString(context, "ads_time", currentTime);
 					} else {
 						performPendingAction();
 					}

@@ -22,9 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Quote;
 import app.util.ColorPalette;
+import app.util.PreferenceUtils;
 import app.util.ShareUtils;
-
-import c.c.b.b.i.a.zo1;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -232,21 +231,21 @@ public class QuotesAdapter extends RecyclerView.Adapter {
                 // 10:01:00 gives 60, so it does not.
                 SimpleDateFormat df_call = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String current_date = df_call.format(c_call.getTime());
-                String active_date = zo1.X(context, "ads_time", "");
+                String active_date = PreferenceUtils.getString(context, "ads_time", "");
 
                 if (active_date.equals("")) {
                     loadInterstitialAd();
-                    zo1.L0(context, "ads_time", current_date);
+                    PreferenceUtils.putString(context, "ads_time", current_date);
                 } else {
                     Date d1 = df_call.parse(current_date);
-                    Date d2 = df_call.parse(zo1.X(context, "ads_time", ""));
+                    Date d2 = df_call.parse(PreferenceUtils.getString(context, "ads_time", ""));
                     long diff = d1.getTime() - d2.getTime();
                     long diffSeconds = TimeUnit.MILLISECONDS.toSeconds(diff);
 
                     // show the ad at most once a minute
                     if (diffSeconds > 60) {
                         loadInterstitialAd();
-                        zo1.L0(context, "ads_time", current_date);
+                        PreferenceUtils.putString(context, "ads_time", current_date);
                     } else {
                         performPendingAction();
                     }

@@ -20,8 +20,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.b.i.a.zo1;
-
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -31,6 +29,7 @@ import com.telnono.quotesstatus.utils.SquareLayout;
 
 import app.model.Quote;
 import app.util.ColorPalette;
+import app.util.PreferenceUtils;
 import app.util.ShareUtils;
 
 import java.io.File;
@@ -263,14 +262,14 @@ public class QuotesAdapter2 extends RecyclerView.Adapter {
                 String current = inputFormatter.format(calendar.getTime());
                 // A "" result for "ads_time" means no earlier time is recorded, so the ad loads at
                 // once.
-                if (zo1.X(context, "ads_time", "").equals("")) {
+                if (PreferenceUtils.getString(context, "ads_time", "").equals("")) {
                     loadInterstitialAd();
-                    zo1.L0(context, "ads_time", current);
+                    PreferenceUtils.putString(context, "ads_time", current);
                 } else {
                     Date d1 = inputFormatter.parse(current);
                     // The value under "ads_time" is parsed with the same pattern. Any other format
                     // throws, and the catch below falls back to handleAction.
-                    Date d2 = inputFormatter.parse(zo1.X(context, "ads_time", ""));
+                    Date d2 = inputFormatter.parse(PreferenceUtils.getString(context, "ads_time", ""));
                     long diff = d1.getTime() - d2.getTime();
                     // Precision is whole seconds, because the format drops milliseconds. Stored
                     // 10:00:00 and now 10:01:00 gives 60, which is not above 60, so no ad shows;
@@ -279,7 +278,7 @@ public class QuotesAdapter2 extends RecyclerView.Adapter {
                     // Show the interstitial at most once a minute
                     if (diffSeconds > 60) {
                         loadInterstitialAd();
-                        zo1.L0(context, "ads_time", current);
+                        PreferenceUtils.putString(context, "ads_time", current);
                     } else {
                         handleAction();
                     }

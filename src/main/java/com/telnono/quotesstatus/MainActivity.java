@@ -25,12 +25,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.c.b.b.i.a.zo1;
-
 import app.quote.ui.DownloadsFragment;
 import app.quote.ui.HomeFragment;
 import app.quote.ui.LikeFragment;
 import app.quote.ui.QuoteOfDayFragment;
+import app.util.PreferenceUtils;
 import app.util.ShareUtils;
 
 import com.google.android.gms.ads.AdListener;
@@ -97,12 +96,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         soundSwitch = (Switch) findViewById(R.id.swSound);
 
-        zo1.e = getSharedPreferences("myPrefrence", 0);
+        PreferenceUtils.preferences = getSharedPreferences("myPrefrence", 0);
         // Sound defaults to on when no choice has been saved yet.
-        boolean sound = zo1.e.getBoolean("sound", true);
+        boolean sound = PreferenceUtils.preferences.getBoolean("sound", true);
         // The field is cleared right after the read, so no other code can rely on it holding the
         // preferences.
-        zo1.e = null;
+        PreferenceUtils.preferences = null;
 
         if (sound) {
             soundSwitch.setChecked(true);
@@ -115,13 +114,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
                 ShareUtils.playClickSound(MainActivity.this);
 
-                zo1.e = getSharedPreferences("myPrefrence", 0);
-                SharedPreferences.Editor edt = zo1.e.edit();
+                PreferenceUtils.preferences = getSharedPreferences("myPrefrence", 0);
+                SharedPreferences.Editor edt = PreferenceUtils.preferences.edit();
                 edt.putBoolean("sound", isChecked);
                 // commit writes synchronously, so the choice is on disk before the handler
                 // returns.
                 edt.commit();
-                zo1.e = null;
+                PreferenceUtils.preferences = null;
             }
         });
 
@@ -243,23 +242,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (ShareUtils.isNetworkConnected(this)) {
             try {
                 Calendar cal = Calendar.getInstance();
-                // The value written through zo1.L0 and read back through zo1.X must keep this
-                // exact pattern. Any other format fails to parse and falls into the catch.
+                // The value written through PreferenceUtils.putString and read back through
+                // PreferenceUtils.getString must keep this exact pattern. Any other format fails
+                // to parse and falls into the catch.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String lastDisplay = sdf.format(cal.getTime());
-                if (zo1.X(this, "ads_time", "").equals("")) {
+                if (PreferenceUtils.getString(this, "ads_time", "").equals("")) {
                     showInterstitialAd();
                     // The time is recorded when loading starts, so a load that fails still counts
                     // toward the 60 seconds.
-                    zo1.L0(this, "ads_time", lastDisplay);
+                    PreferenceUtils.putString(this, "ads_time", lastDisplay);
                 } else {
                     Date date1 = sdf.parse(lastDisplay);
-                    Date date2 = sdf.parse(zo1.X(this, "ads_time", ""));
+                    Date date2 = sdf.parse(PreferenceUtils.getString(this, "ads_time", ""));
                     // The pattern has one-second precision. Example: last 10:00:00, now 10:01:05
                     // gives 65, which is over 60, so an ad is shown. Exactly 60 does not count.
                     if (TimeUnit.MILLISECONDS.toSeconds(date1.getTime() - date2.getTime()) > 60) {
                         showInterstitialAd();
-                        zo1.L0(this, "ads_time", lastDisplay);
+                        PreferenceUtils.putString(this, "ads_time", lastDisplay);
                     } else {
                         showFragment();
                     }

@@ -21,8 +21,7 @@ import app.quote.ui.DownloadsFragment;
 import app.quote.ui.HomeFragment;
 import app.quote.ui.LikeFragment;
 import app.quote.ui.QuoteOfDayFragment;
-
-import c.c.b.b.i.a.zo1;
+import app.util.PreferenceUtils;
 
 import com.telnono.quotes.status.motivational.positive.R;
 
@@ -203,12 +202,12 @@ public class DrawerTest extends Harness {
         pick(activity, R.id.llDownload, DownloadsFragment.class, "Download");
         assertSame(tried, activity.progressDialog);
 
-        zo1.L0(activity, "ads_time", "2020-01-01 10:00:00");
+        PreferenceUtils.putString(activity, "ads_time", "2020-01-01 10:00:00");
         pick(activity, R.id.llQuoteOfDay, QuoteOfDayFragment.class, "Quote Of The Day");
         assertNotSame(tried, activity.progressDialog);
 
         tried = activity.progressDialog;
-        zo1.L0(activity, "ads_time", "");
+        PreferenceUtils.putString(activity, "ads_time", "");
         setOnline(false);
         pick(activity, R.id.llHome, HomeFragment.class, "Quotes Status");
         assertSame(tried, activity.progressDialog);

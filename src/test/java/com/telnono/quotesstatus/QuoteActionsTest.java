@@ -23,8 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ColorPalette;
-
-import c.c.b.b.i.a.zo1;
+import app.util.PreferenceUtils;
 
 import com.telnono.quotes.status.motivational.positive.R;
 
@@ -196,7 +195,7 @@ public class QuoteActionsTest extends Harness {
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         assertFalse(savedImages().exists());
-        assertNotNull(zo1.X(item, "ads_time", null));
+        assertNotNull(PreferenceUtils.getString(item, "ads_time", null));
         idle();
         assertFalse(progress.isShowing());
         assertEquals(1, savedImages().list().length);
@@ -204,7 +203,7 @@ public class QuoteActionsTest extends Harness {
         card.get().findViewById(R.id.llShare).performClick();
         assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 
-        zo1.L0(item, "ads_time", "2020-01-01 10:00:00");
+        PreferenceUtils.putString(item, "ads_time", "2020-01-01 10:00:00");
         card.get().findViewById(R.id.llShare).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         idle();
