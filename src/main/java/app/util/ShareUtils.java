@@ -98,7 +98,7 @@ public class ShareUtils {
         // The static field PreferenceUtils.preferences holds the preferences only while the flag
         // is read, and it is cleared right after. The sound is on when the "sound" key was never
         // set.
-        PreferenceUtils.preferences = context.getSharedPreferences("myPrefrence", 0);
+        PreferenceUtils.preferences = context.getSharedPreferences("myPrefrence", Context.MODE_PRIVATE);
         boolean isSoundEnable = PreferenceUtils.preferences.getBoolean("sound", true);
         PreferenceUtils.preferences = null;
         if (isSoundEnable) {

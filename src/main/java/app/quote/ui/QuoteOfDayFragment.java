@@ -134,7 +134,7 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
 
                 // On SDK 27 and above a missing file is created. Below that, OPEN_READWRITE alone
                 // fails if the file does not exist.
-                if(android.os.Build.VERSION.SDK_INT >= 27){
+                if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O_MR1){
                     database = SQLiteDatabase.openDatabase(db.getAbsolutePath(), null, SQLiteDatabase.CREATE_IF_NECESSARY);
                 } else {
                     database = SQLiteDatabase.openDatabase(db.getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);

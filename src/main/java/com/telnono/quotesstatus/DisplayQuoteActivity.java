@@ -97,8 +97,8 @@ public class DisplayQuoteActivity extends AppCompatActivity implements NetworkSt
         // screen opens.
         adapter = new QuoteAdapter(this, ItemActivity.quoteList);
 
-        // Orientation 0 is horizontal, so quotes page sideways.
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
+        // Quotes page sideways.
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);

@@ -162,8 +162,7 @@ public class ItemActivity extends AppCompatActivity implements NetworkStateRecei
         quoteList = new ArrayList<Quote>();
         adapter = new QuotesAdapter(this, quoteList);
 
-        // Orientation 1 is vertical.
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 

@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         soundSwitch = (Switch) findViewById(R.id.swSound);
 
-        PreferenceUtils.preferences = getSharedPreferences("myPrefrence", 0);
+        PreferenceUtils.preferences = getSharedPreferences("myPrefrence", MODE_PRIVATE);
         // Sound defaults to on when no choice has been saved yet.
         boolean sound = PreferenceUtils.preferences.getBoolean("sound", true);
         // The field is cleared right after the read, so no other code can rely on it holding the
@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
                 ShareUtils.playClickSound(MainActivity.this);
 
-                PreferenceUtils.preferences = getSharedPreferences("myPrefrence", 0);
+                PreferenceUtils.preferences = getSharedPreferences("myPrefrence", MODE_PRIVATE);
                 SharedPreferences.Editor edt = PreferenceUtils.preferences.edit();
                 edt.putBoolean("sound", isChecked);
                 // commit writes synchronously, so the choice is on disk before the handler

@@ -97,7 +97,7 @@ public abstract class Harness {
     }
 
     public static SQLiteDatabase database() {
-        return SQLiteDatabase.openDatabase(new File(context().getCacheDir(), "Quotes/quotes.db").getPath(), null, 0);
+        return SQLiteDatabase.openDatabase(new File(context().getCacheDir(), "Quotes/quotes.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     public static String fav(long id) {
