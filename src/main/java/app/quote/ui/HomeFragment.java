@@ -56,7 +56,7 @@ public class HomeFragment extends Fragment implements NetworkStateReceiver.Conne
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(com.telnono.quotes.status.motivational.positive.R.layout.fragment_home, container, false);
-        adContainer = (RelativeLayout) rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.rladView);
+        adContainer = rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.rladView);
         // The fragment joins the listener list and gets the current state before the receiver is
         // registered for connectivity broadcasts; onDestroyView() unregisters it, so the two calls must stay
         // paired.
@@ -70,7 +70,7 @@ public class HomeFragment extends Fragment implements NetworkStateReceiver.Conne
         dbHelper = new QuoteDatabaseHelper(getActivity());
         dbHelper.openDatabase();
 
-        searchEdit = (EditText) rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.editSearch);
+        searchEdit = rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.editSearch);
         Activity activity = getActivity();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         // getCurrentFocus returns null when no view has focus; the detached placeholder view keeps
@@ -101,8 +101,8 @@ public class HomeFragment extends Fragment implements NetworkStateReceiver.Conne
             }
         });
 
-        recyclerView = (RecyclerView) rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.rvCategory);
-        fab = (FloatingActionButton) rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.fab);
+        recyclerView = rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.rvCategory);
+        fab = rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.fab);
 
         layoutManager = new GridLayoutManager(getActivity(), 2);
 

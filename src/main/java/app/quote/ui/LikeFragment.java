@@ -52,9 +52,9 @@ public class LikeFragment extends Fragment implements NetworkStateReceiver.Conne
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(com.telnono.quotes.status.motivational.positive.R.layout.fragment_like, container, false);
-        fab=(FloatingActionButton) rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.fab);
-        recyclerView = (RecyclerView) rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.rvLiked);
-        emptyView = (RelativeLayout) rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.rlNoDataFound);
+        fab=rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.fab);
+        recyclerView = rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.rvLiked);
+        emptyView = rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.rlNoDataFound);
         // The adapter starts with an empty list; fetchLikedQuotes later gives it the loaded rows.
         likedQuotes = new ArrayList<>();
         adapter = new QuotesAdapter2(getActivity(), likedQuotes);
@@ -88,7 +88,7 @@ public class LikeFragment extends Fragment implements NetworkStateReceiver.Conne
         // sets their data and visibility.
         fetchLikedQuotes(getActivity());
 
-        adContainer = (RelativeLayout) rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.rladView);
+        adContainer = rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.rladView);
         // Registered after the list is loaded; onDestroyView() unregisters the same receiver instance.
         networkReceiver = new NetworkStateReceiver();
         networkReceiver.listeners.add(this);

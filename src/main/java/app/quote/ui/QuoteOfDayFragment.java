@@ -126,7 +126,6 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
                 }
 
                 // Store the new favourite state in the cached quotes database
-                Quote quotes = quote;
                 Context context = getActivity();
                 File dir = new File(context.getCacheDir(), "Quotes");
                 File db = new File(dir, "quotes.db");
@@ -140,12 +139,12 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
                     database = SQLiteDatabase.openDatabase(db.getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE);
                 }
                 ContentValues cv = new ContentValues();
-                cv.put("cat_id", quotes.categoryId);
-                cv.put("quote_text", quotes.text);
-                cv.put("fav",  quotes.favoriteText);
+                cv.put("cat_id", quote.categoryId);
+                cv.put("quote_text", quote.text);
+                cv.put("fav",  quote.favoriteText);
                 // Only the row with the current quote's id is updated. cat_id and quote_text are
                 // written back with their current values.
-                String id = "id=" + quotes.id;
+                String id = "id=" + quote.id;
                 try {
                     database.update("item", cv, id, null);
                 } finally {
@@ -445,22 +444,19 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
     public final void performPendingAction() {
         if(pendingAction.equals("Save")) {
             try {
-                RelativeLayout linearLayout = quoteLayout;
                 // The drawing cache captures the layout as currently shown, including the chosen
                 // colour or background.
-                linearLayout.setDrawingCacheEnabled(true);
-                Bitmap bitmap = linearLayout.getDrawingCache();
+                quoteLayout.setDrawingCacheEnabled(true);
+                Bitmap bitmap = quoteLayout.getDrawingCache();
                 String root = Environment.getExternalStorageDirectory().toString();
                 File myDir = new File(root + "/" + getActivity().getResources().getString(R.string.app_name));
                 if (!myDir.exists()) {
                     myDir.mkdirs();
                 }
                 Random generator = new Random();
-                int n = 10000;
                 // Names run from Image-0 to Image-9999. A name that already exists is drawn
                 // again, so a repeat number keeps an earlier saved image.
-                n = generator.nextInt(n);
-                String fname = "Image-" + n + ".png";
+                String fname = "Image-" + generator.nextInt(10000) + ".png";
                 File file = new File(myDir, fname);
                 while (file.exists()) {
                     file = new File(myDir, "Image-" + generator.nextInt(10000) + ".png");
@@ -477,18 +473,16 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
                 Toast.makeText(getActivity(), "Could not save the image", Toast.LENGTH_SHORT).show();
             }
         }else {
-            SquareLayout quoteLayout = this.quoteLayout;
-            Quote mContact = quote;
             // Offers two choices: share the layout as an image, or share the quote text. Each
             // choice closes the dialog after use.
             final Dialog dialog = new Dialog(getActivity(), R.style.my_dialog);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dialog_image_text);
-            RelativeLayout rlImage = (RelativeLayout) dialog.findViewById(R.id.rlImage);
+            RelativeLayout rlImage = dialog.findViewById(R.id.rlImage);
             rlImage.setOnClickListener(new SaveImageListener(this, quoteLayout, dialog));
-            RelativeLayout rlText = (RelativeLayout) dialog.findViewById(R.id.rlText);
-            rlText.setOnClickListener(new ShareQuoteListener(this, mContact, dialog));
+            RelativeLayout rlText = dialog.findViewById(R.id.rlText);
+            rlText.setOnClickListener(new ShareQuoteListener(this, quote, dialog));
             dialog.show();
         }
 

@@ -42,8 +42,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public CategoryViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.txtCategoryName);
-            this.card = (CardView) view.findViewById(R.id.cv_categories);
+            this.title = view.findViewById(R.id.txtCategoryName);
+            this.card = view.findViewById(R.id.cv_categories);
         }
     }
 

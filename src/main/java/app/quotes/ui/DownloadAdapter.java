@@ -195,7 +195,6 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             notifyDataSetChanged();
             if (file != null && file.exists()) file.delete();
         } else {
-            Context context = this.context;
             // Any action other than "Delete" shares files[selectedPosition].
             File file = files[selectedPosition];
             Intent sharingIntent = new Intent();

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -243,11 +242,10 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 	public final void performPendingAction() {
 		if (pendingAction.equals("Save")) {
-			RelativeLayout relativeLayout = quoteLayout;
 			try {
 				// Captures the card as currently drawn, including its background.
-				relativeLayout.setDrawingCacheEnabled(true);
-				Bitmap bitmap = relativeLayout.getDrawingCache();
+				quoteLayout.setDrawingCacheEnabled(true);
+				Bitmap bitmap = quoteLayout.getDrawingCache();
 				File newdir = new File(Environment.getExternalStorageDirectory().toString() + "/"
 						+ context.getResources().getString(R.string.app_name).toString());
 				if (!newdir.exists()) {
@@ -270,7 +268,6 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 			}
 		} else {
 
-			SquareLayout share = quoteLayout;
 			// selectedPosition must index quotes here.
 			Quote quote = quotes.get(selectedPosition);
 
@@ -278,7 +275,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setCancelable(true);
 			dialog.setContentView(R.layout.dialog_image_text);
-			dialog.findViewById(R.id.rlImage).setOnClickListener(new SaveImageClickListener(this, share, dialog));
+			dialog.findViewById(R.id.rlImage).setOnClickListener(new SaveImageClickListener(this, quoteLayout, dialog));
 			dialog.findViewById(R.id.rlText).setOnClickListener(new TextDialogClickListener(this, quote, dialog));
 			dialog.show();
 		}

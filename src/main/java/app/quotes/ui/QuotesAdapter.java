@@ -151,12 +151,12 @@ public class QuotesAdapter extends RecyclerView.Adapter {
             quoteText = itemView.findViewById(R.id.tv_quotes_text);
             quoteLayout = itemView.findViewById(R.id.layout_quotes_parent_view);
 
-            likeLayout = (LinearLayout) itemView.findViewById(R.id.llLike);
-            colorLayout = (LinearLayout) itemView.findViewById(R.id.llColor);
-            backgroundLayout = (LinearLayout) itemView.findViewById(R.id.llBG);
-            saveLayout = (LinearLayout) itemView.findViewById(R.id.llSave);
-            copyLayout = (LinearLayout) itemView.findViewById(R.id.llCopy);
-            shareLayout = (LinearLayout) itemView.findViewById(R.id.llShare);
+            likeLayout = itemView.findViewById(R.id.llLike);
+            colorLayout = itemView.findViewById(R.id.llColor);
+            backgroundLayout = itemView.findViewById(R.id.llBG);
+            saveLayout = itemView.findViewById(R.id.llSave);
+            copyLayout = itemView.findViewById(R.id.llCopy);
+            shareLayout = itemView.findViewById(R.id.llShare);
 
             likeIcon = itemView.findViewById(R.id.imgLikeUnlike);
             likeLabel = itemView.findViewById(R.id.txtLikeUnlike);
@@ -285,10 +285,9 @@ public class QuotesAdapter extends RecyclerView.Adapter {
      */
     public final void performPendingAction() {
         if (pendingAction.equals("Save")) {
-            RelativeLayout layout = imageLayout;
             try {
-                layout.setDrawingCacheEnabled(true);
-                Bitmap bitmap = layout.getDrawingCache();
+                imageLayout.setDrawingCacheEnabled(true);
+                Bitmap bitmap = imageLayout.getDrawingCache();
                 String filepath = Environment.getExternalStorageDirectory().toString();
                 File file = new File(filepath + "/" + context.getResources().getString(R.string.app_name));
                 if (!file.exists()) {
@@ -312,7 +311,6 @@ public class QuotesAdapter extends RecyclerView.Adapter {
                 Toast.makeText(context, "Could not save the image", Toast.LENGTH_SHORT).show();
             }
         } else {
-            final SquareLayout layout = imageLayout;
             final Quote quote = quotes.get(pendingPosition);
 
             final Dialog dialog = new Dialog(context, R.style.my_dialog);
@@ -321,7 +319,7 @@ public class QuotesAdapter extends RecyclerView.Adapter {
             dialog.setContentView(R.layout.dialog_image_text);
 
             RelativeLayout rlImage = dialog.findViewById(R.id.rlImage);
-            rlImage.setOnClickListener(new ImageDialogClickListener(QuotesAdapter.this, layout, dialog));
+            rlImage.setOnClickListener(new ImageDialogClickListener(QuotesAdapter.this, imageLayout, dialog));
 
             RelativeLayout rlText = dialog.findViewById(R.id.rlText);
             rlText.setOnClickListener(new CopyTextClickListener(QuotesAdapter.this, quote, dialog));

@@ -217,9 +217,7 @@ public class QuotesAdapter2 extends RecyclerView.Adapter {
                 // File names run from Image-0.png to Image-9999.png. A repeated number is drawn
                 // again, so an earlier file of that name is kept.
                 Random generator = new Random();
-                int n = 10000;
-                n = generator.nextInt(n);
-                String fname = "Image-" + n + ".png";
+                String fname = "Image-" + generator.nextInt(10000) + ".png";
                 File file = new File(myDir, fname);
                 while (file.exists())
                     file = new File(myDir, "Image-" + generator.nextInt(10000) + ".png");
@@ -234,9 +232,8 @@ public class QuotesAdapter2 extends RecyclerView.Adapter {
                 Toast.makeText(context, "Could not save the image", Toast.LENGTH_SHORT).show();
             }
         } else {
-            // The layout and quote are captured here, so the dialog keeps acting on them even if
-            // the fields change while it is open.
-            final SquareLayout layout = quotesLayout;
+            // The layout and quote are handed to the listeners here, so the dialog keeps acting on
+            // them even if the fields change while it is open.
             final Quote quote = quotes.get(selectedPosition);
             final Dialog dialog = new Dialog(context,R.style.my_dialog);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -244,7 +241,7 @@ public class QuotesAdapter2 extends RecyclerView.Adapter {
             dialog.setContentView(R.layout.dialog_image_text);
             RelativeLayout rlImage = dialog.findViewById(R.id.rlImage);
             RelativeLayout rlText = dialog.findViewById(R.id.rlText);
-            rlImage.setOnClickListener(new SaveImageListener(this,layout,dialog));
+            rlImage.setOnClickListener(new SaveImageListener(this,quotesLayout,dialog));
             rlText.setOnClickListener(new ShareTextListener(this,quote,dialog));
             dialog.show();
         }

@@ -52,11 +52,10 @@ public class DisplayQuoteActivity extends AppCompatActivity implements NetworkSt
         // Determine the screen width (less decorations) to use for the ad width.
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        float widthPixels = (float) displayMetrics.widthPixels;
-        float density = (float) displayMetrics.density;
-        float adWidthPixels = widthPixels;
+        float widthPixels = displayMetrics.widthPixels;
+        float density = displayMetrics.density;
         // Get adaptive ad size and return for setting on the ad view.
-        int adWidth = (int) (adWidthPixels / density);
+        int adWidth = (int) (widthPixels / density);
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(DisplayQuoteActivity.this, adWidth);
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);
@@ -78,7 +77,7 @@ public class DisplayQuoteActivity extends AppCompatActivity implements NetworkSt
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_display_quote);
 
-        adContainer = (RelativeLayout) findViewById(R.id.rladView);
+        adContainer = findViewById(R.id.rladView);
 
         networkReceiver = new NetworkStateReceiver();
         networkReceiver.listeners.add(this); // Adding the listener
@@ -88,7 +87,7 @@ public class DisplayQuoteActivity extends AppCompatActivity implements NetworkSt
         // Unregistered in onDestroy; the two calls must stay paired.
         registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
-        recyclerView = (RecyclerView) findViewById(R.id.rvItem);
+        recyclerView = findViewById(R.id.rvItem);
 
         PagerSnapHelper snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);

@@ -72,11 +72,10 @@ public class ItemActivity extends AppCompatActivity implements NetworkStateRecei
         // Determine the screen width (less decorations) to use for the ad width.
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        float widthPixels = (float) displayMetrics.widthPixels;
-        float density = (float) displayMetrics.density;
-        float adWidthPixels = widthPixels;
+        float widthPixels = displayMetrics.widthPixels;
+        float density = displayMetrics.density;
         // Get adaptive ad size and return for setting on the ad view.
-        int adWidth = (int) (adWidthPixels / density);
+        int adWidth = (int) (widthPixels / density);
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ItemActivity.this, adWidth);
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);
@@ -86,9 +85,9 @@ public class ItemActivity extends AppCompatActivity implements NetworkStateRecei
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_item);
-        fab = (FloatingActionButton) findViewById(R.id.fab);
-        menuButton = (ImageView) findViewById(R.id.imgMenu);
-        adContainer = (RelativeLayout) findViewById(R.id.rladView);
+        fab = findViewById(R.id.fab);
+        menuButton = findViewById(R.id.imgMenu);
+        adContainer = findViewById(R.id.rladView);
         networkReceiver = new NetworkStateReceiver();
         networkReceiver.listeners.add(this); // Adding the listener
         // The listener is added first so the notify call right after can already reach this
@@ -105,9 +104,9 @@ public class ItemActivity extends AppCompatActivity implements NetworkStateRecei
             }
         });
 
-        searchLayout = (LinearLayout) findViewById(R.id.ll_search);
+        searchLayout = findViewById(R.id.ll_search);
 
-        searchButton = (ImageView) findViewById(R.id.imgSearch);
+        searchButton = findViewById(R.id.imgSearch);
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,7 +120,7 @@ public class ItemActivity extends AppCompatActivity implements NetworkStateRecei
             }
         });
 
-        searchEditText = (EditText) findViewById(R.id.editSearch);
+        searchEditText = findViewById(R.id.editSearch);
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -152,9 +151,9 @@ public class ItemActivity extends AppCompatActivity implements NetworkStateRecei
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.rvItem);
+        recyclerView = findViewById(R.id.rvItem);
 
-        categoryNameView = (TextView) findViewById(R.id.txtCategoryName);
+        categoryNameView = findViewById(R.id.txtCategoryName);
         String category_name = getIntent().getStringExtra("cat_name");
         categoryNameView.setText(ShareUtils.capitalize(category_name));
 

@@ -91,10 +91,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         };
         MobileAds.initialize(this, initListener);
 
-        titleView = (TextView) findViewById(R.id.txtCategoryName);
-        versionView = (TextView) findViewById(R.id.txtVersion);
+        titleView = findViewById(R.id.txtCategoryName);
+        versionView = findViewById(R.id.txtVersion);
 
-        soundSwitch = (Switch) findViewById(R.id.swSound);
+        soundSwitch = findViewById(R.id.swSound);
 
         PreferenceUtils.preferences = getSharedPreferences("myPrefrence", MODE_PRIVATE);
         // Sound defaults to on when no choice has been saved yet.
@@ -126,11 +126,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         versionView.setText("Version 1.3");
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
-        fragmentContainer = (FrameLayout) findViewById(R.id.container);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
+        fragmentContainer = findViewById(R.id.container);
 
-        menuButton = (ImageView) findViewById(R.id.imgMenu);
+        menuButton = findViewById(R.id.imgMenu);
         menuButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"RtlHardcoded"})
             @Override
@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        ImageView closeButton = (ImageView) findViewById(R.id.imgClose);
+        ImageView closeButton = findViewById(R.id.imgClose);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"RtlHardcoded"})
             @Override
@@ -152,25 +152,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        homeLayout = (LinearLayout) findViewById(R.id.llHome);
+        homeLayout = findViewById(R.id.llHome);
         homeLayout.setOnClickListener(this);
 
-        likedLayout = (LinearLayout) findViewById(R.id.llLiked);
+        likedLayout = findViewById(R.id.llLiked);
         likedLayout.setOnClickListener(this);
 
-        quoteOfDayLayout = (LinearLayout) findViewById(R.id.llQuoteOfDay);
+        quoteOfDayLayout = findViewById(R.id.llQuoteOfDay);
         quoteOfDayLayout.setOnClickListener(this);
 
-        downloadLayout = (LinearLayout) findViewById(R.id.llDownload);
+        downloadLayout = findViewById(R.id.llDownload);
         downloadLayout.setOnClickListener(this);
 
-        rateUsLayout = (LinearLayout) findViewById(R.id.llRateUs);
+        rateUsLayout = findViewById(R.id.llRateUs);
         rateUsLayout.setOnClickListener(this);
 
-        shareLayout = (LinearLayout) findViewById(R.id.llShare);
+        shareLayout = findViewById(R.id.llShare);
         shareLayout.setOnClickListener(this);
 
-        privacyPolicyLayout = (LinearLayout) findViewById(R.id.llPrivacyPolicy);
+        privacyPolicyLayout = findViewById(R.id.llPrivacyPolicy);
         privacyPolicyLayout.setOnClickListener(this);
 
         // State starts on Home, so picking Home in the drawer returns early.
@@ -348,10 +348,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         ShareUtils.playClickSound(MainActivity.this);
-        DrawerLayout drawer = drawerLayout;
         // Back works in this order: close an open drawer, otherwise return to Home, otherwise ask
         // before exiting.
-        if (drawer.isDrawerOpen(Gravity.LEFT)) {
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             //close the drawer first if opened
             drawerLayout.closeDrawer(Gravity.LEFT);
         }else if (!currentTag.equals("HomeFragment")) {
@@ -367,9 +366,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.exit_dialog);
 
-            RelativeLayout exit = (RelativeLayout) dialog
+            RelativeLayout exit = dialog
                     .findViewById(R.id.rlExit);
-            RelativeLayout rateUs = (RelativeLayout) dialog
+            RelativeLayout rateUs = dialog
                     .findViewById(R.id.rlRateUs);
 
             exit.setOnClickListener(new View.OnClickListener() {

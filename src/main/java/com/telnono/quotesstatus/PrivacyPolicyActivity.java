@@ -45,11 +45,10 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements NetworkS
         // Determine the screen width (less decorations) to use for the ad width.
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        float widthPixels = (float) displayMetrics.widthPixels;
-        float density = (float) displayMetrics.density;
-        float adWidthPixels = widthPixels;
+        float widthPixels = displayMetrics.widthPixels;
+        float density = displayMetrics.density;
         // Get adaptive ad size and return for setting on the ad view.
-        int adWidth = (int) (adWidthPixels / density);
+        int adWidth = (int) (widthPixels / density);
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(PrivacyPolicyActivity.this, adWidth);
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);
@@ -60,7 +59,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements NetworkS
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
 
-        menuButton = (ImageView) findViewById(R.id.imgMenu);
+        menuButton = findViewById(R.id.imgMenu);
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -68,12 +67,12 @@ public class PrivacyPolicyActivity extends AppCompatActivity implements NetworkS
             }
         });
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         // Loaded from the APK assets, so the policy shows even without a network.
         String filename = "file:///android_asset/privacy_policy.html";
         webView.loadUrl(filename);
 
-        adContainer = (RelativeLayout) findViewById(R.id.rladView);
+        adContainer = findViewById(R.id.rladView);
 
         networkReceiver = new NetworkStateReceiver();
         // Added before the notify call so the current network state reaches this screen.
