@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.quotes.db.QuoteDatabaseHelper;
 import app.model.Quote;
-import app.quotes.ui.QuotesAdapter2;
+import app.quotes.ui.FavoritesAdapter;
 import app.util.ShareUtils;
 
 import com.google.android.gms.ads.AdRequest;
@@ -40,7 +40,7 @@ public class LikeFragment extends Fragment implements NetworkStateReceiver.Conne
      * clearing it.
      */
     public static ArrayList<Quote> likedQuotes;
-    public QuotesAdapter2 adapter;
+    public FavoritesAdapter adapter;
     public QuoteDatabaseHelper dbHelper;
     public RecyclerView recyclerView;
     public FloatingActionButton fab;
@@ -57,7 +57,7 @@ public class LikeFragment extends Fragment implements NetworkStateReceiver.Conne
         emptyView = rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.rlNoDataFound);
         // The adapter starts with an empty list; fetchLikedQuotes later gives it the loaded rows.
         likedQuotes = new ArrayList<>();
-        adapter = new QuotesAdapter2(getActivity(), likedQuotes);
+        adapter = new FavoritesAdapter(getActivity(), likedQuotes);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

@@ -480,7 +480,7 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dialog_image_text);
             RelativeLayout rlImage = dialog.findViewById(R.id.rlImage);
-            rlImage.setOnClickListener(new SaveImageListener(this, quoteLayout, dialog));
+            rlImage.setOnClickListener(new ShareImageListener(this, quoteLayout, dialog));
             RelativeLayout rlText = dialog.findViewById(R.id.rlText);
             rlText.setOnClickListener(new ShareQuoteListener(this, quote, dialog));
             dialog.show();

@@ -19,7 +19,7 @@ public class QuoteDatabaseHelper {
     public SQLiteDatabase database;
 
     /**
-     * Opens cacheDir/Quotes/quotes.db, the same file LikeClickListener2 updates, after copying the
+     * Opens cacheDir/Quotes/quotes.db, the same file PagerLikeClickListener updates, after copying the
      * quotes.db of the assets there when the file is not there yet.
      */
     public void openDatabase() {

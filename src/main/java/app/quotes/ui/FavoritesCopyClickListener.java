@@ -10,10 +10,10 @@ import app.util.ShareUtils;
 
 public class FavoritesCopyClickListener implements View.OnClickListener {
 
-    public final QuotesAdapter2 owner;
+    public final FavoritesAdapter owner;
     public final int position;
 
-    public FavoritesCopyClickListener(QuotesAdapter2 owner, int position) {
+    public FavoritesCopyClickListener(FavoritesAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

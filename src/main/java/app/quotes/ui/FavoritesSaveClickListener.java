@@ -6,11 +6,11 @@ import app.util.ShareUtils;
 
 public class FavoritesSaveClickListener implements View.OnClickListener {
 
-    public final QuotesAdapter2 owner;
+    public final FavoritesAdapter owner;
     public final int position;
-    public final QuotesAdapter2.QuoteViewHolder holder;
+    public final FavoritesAdapter.QuoteViewHolder holder;
 
-    public FavoritesSaveClickListener(QuotesAdapter2 owner, int position, QuotesAdapter2.QuoteViewHolder holder) {
+    public FavoritesSaveClickListener(FavoritesAdapter owner, int position, FavoritesAdapter.QuoteViewHolder holder) {
         this.owner = owner;
         this.position = position;
         this.holder = holder;

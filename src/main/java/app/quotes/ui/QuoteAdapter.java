@@ -133,8 +133,8 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 		// Listeners are recreated on every bind. The rebinds from notifyDataSetChanged give them
 		// current positions.
-		holder2.likeButton.setOnClickListener(new LikeClickListener2(this, position, holder2));
-		holder2.colorButton.setOnClickListener(new ColorBackgroundListener(this, position, holder2));
+		holder2.likeButton.setOnClickListener(new PagerLikeClickListener(this, position, holder2));
+		holder2.colorButton.setOnClickListener(new ColorClickListener(this, position, holder2));
 		holder2.backgroundButton.setOnClickListener(new BackgroundClickListener(this, position, holder2));
 		holder2.saveButton.setOnClickListener(new SaveClickListener(this, position, holder2));
 		holder2.copyButton.setOnClickListener(new CopyClickListener(this, position));
@@ -275,7 +275,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setCancelable(true);
 			dialog.setContentView(R.layout.dialog_image_text);
-			dialog.findViewById(R.id.rlImage).setOnClickListener(new SaveImageClickListener(this, quoteLayout, dialog));
+			dialog.findViewById(R.id.rlImage).setOnClickListener(new ShareImageClickListener(this, quoteLayout, dialog));
 			dialog.findViewById(R.id.rlText).setOnClickListener(new TextDialogClickListener(this, quote, dialog));
 			dialog.show();
 		}

@@ -100,17 +100,17 @@ public class QuotesAdapter extends RecyclerView.Adapter {
 
         // New listeners are made on every bind and hold this position. A click acts on whatever
         // item is at that index in quotes.
-        holder1.likeLayout.setOnClickListener(new LikeClickListener(QuotesAdapter.this, position, holder1));
+        holder1.likeLayout.setOnClickListener(new QuoteLikeClickListener(QuotesAdapter.this, position, holder1));
 
         holder1.colorLayout.setOnClickListener(new QuoteColorClickListener(QuotesAdapter.this, position, holder1));
 
         holder1.backgroundLayout.setOnClickListener(new QuoteBackgroundClickListener(QuotesAdapter.this, position, holder1));
 
-        holder1.saveLayout.setOnClickListener(new SaveClickListener2(QuotesAdapter.this, position, holder1));
+        holder1.saveLayout.setOnClickListener(new QuoteSaveClickListener(QuotesAdapter.this, position, holder1));
 
-        holder1.copyLayout.setOnClickListener(new CopyClickListener2(QuotesAdapter.this, position));
+        holder1.copyLayout.setOnClickListener(new QuoteCopyClickListener(QuotesAdapter.this, position));
 
-        holder1.shareLayout.setOnClickListener(new ShareClickListener2(QuotesAdapter.this, position, holder1));
+        holder1.shareLayout.setOnClickListener(new QuoteShareClickListener(QuotesAdapter.this, position, holder1));
 
         holder1.cardView.setOnClickListener(new OpenQuoteClickListener(QuotesAdapter.this, position));
 
@@ -322,7 +322,7 @@ public class QuotesAdapter extends RecyclerView.Adapter {
             rlImage.setOnClickListener(new ImageDialogClickListener(QuotesAdapter.this, imageLayout, dialog));
 
             RelativeLayout rlText = dialog.findViewById(R.id.rlText);
-            rlText.setOnClickListener(new CopyTextClickListener(QuotesAdapter.this, quote, dialog));
+            rlText.setOnClickListener(new ShareTextClickListener(QuotesAdapter.this, quote, dialog));
 
             dialog.show();
         }

@@ -11,11 +11,11 @@ import app.util.ShareUtils;
  */
 public  class ShareTextListener implements View.OnClickListener {
 
-    public final QuotesAdapter2 adapter;
+    public final FavoritesAdapter adapter;
     public final Quote quote;
     public final Dialog dialog;
 
-    public ShareTextListener(QuotesAdapter2 adapter, Quote quote, Dialog dialog) {
+    public ShareTextListener(FavoritesAdapter adapter, Quote quote, Dialog dialog) {
         this.adapter=adapter;
         this.quote=quote;
         this.dialog=dialog;

@@ -9,13 +9,13 @@ import app.util.ShareUtils;
 /**
  * Dialog option that sends the quote text through ShareUtils.shareText, not the clipboard.
  */
-public class CopyTextClickListener implements View.OnClickListener {
+public class ShareTextClickListener implements View.OnClickListener {
 
 	public final QuotesAdapter adapter;
 	public final Quote         quote;
 	public final Dialog        dialog;
 
-	public CopyTextClickListener(QuotesAdapter adapter, Quote quote, Dialog dialog) {
+	public ShareTextClickListener(QuotesAdapter adapter, Quote quote, Dialog dialog) {
 		this.adapter = adapter;
 		this.quote = quote;
 		this.dialog = dialog;

@@ -18,12 +18,12 @@ import app.util.ShareUtils;
  * Toggles one quote's like state in memory and on screen first, then writes its row to quotes.db
  * and asks the adapter to refresh.
  */
-public class LikeClickListener2 implements View.OnClickListener {
+public class PagerLikeClickListener implements View.OnClickListener {
 
     public final QuoteAdapter adapter;
     public final int position;
     public final QuoteAdapter.QuoteViewHolder holder;
-    public LikeClickListener2( QuoteAdapter quoteAdapter, int position, QuoteAdapter.QuoteViewHolder holder) {
+    public PagerLikeClickListener( QuoteAdapter quoteAdapter, int position, QuoteAdapter.QuoteViewHolder holder) {
         adapter = quoteAdapter;
         this.position = position;
         this.holder=holder;

@@ -4,13 +4,13 @@ import android.view.View;
 
 import app.util.ShareUtils;
 
-public class ShareClickListener2 implements View.OnClickListener {
+public class QuoteShareClickListener implements View.OnClickListener {
 
     public final QuotesAdapter owner;
     public final int position;
     public final QuotesAdapter.QuoteViewHolder holder;
 
-    public ShareClickListener2(QuotesAdapter owner, int position, QuotesAdapter.QuoteViewHolder holder) {
+    public QuoteShareClickListener(QuotesAdapter owner, int position, QuotesAdapter.QuoteViewHolder holder) {
         this.owner = owner;
         this.position = position;
         this.holder = holder;

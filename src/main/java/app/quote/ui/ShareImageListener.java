@@ -11,13 +11,13 @@ import app.util.ShareUtils;
  * Click handler for the image option of the share dialog. It shares the quote layout as currently
  * drawn and then closes the dialog.
  */
-public class SaveImageListener implements View.OnClickListener{
+public class ShareImageListener implements View.OnClickListener{
 
     public final QuoteOfDayFragment quoteFragment;
     public final SquareLayout quoteLayout;
     public final Dialog dialog;
 
-    public SaveImageListener(QuoteOfDayFragment quoteFragment, SquareLayout quoteLayout, Dialog dialog) {
+    public ShareImageListener(QuoteOfDayFragment quoteFragment, SquareLayout quoteLayout, Dialog dialog) {
         this.quoteFragment = quoteFragment;
         this.quoteLayout = quoteLayout;
         this.dialog = dialog;

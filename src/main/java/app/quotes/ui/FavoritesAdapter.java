@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
  * Binds quotes to item_item rows and runs the save or share step the user picked, sometimes after
  * an ad. action, quotesLayout and selectedPosition must be set before handleAction runs.
  */
-public class QuotesAdapter2 extends RecyclerView.Adapter {
+public class FavoritesAdapter extends RecyclerView.Adapter {
     public ArrayList<Quote> quotes;
     public String action = "";
     public ProgressDialog adProgress;
@@ -59,7 +59,7 @@ public class QuotesAdapter2 extends RecyclerView.Adapter {
     public int selectedPosition = -1;
 
 
-    public QuotesAdapter2(Context context, ArrayList<Quote> quotes) {
+    public FavoritesAdapter(Context context, ArrayList<Quote> quotes) {
         this.context = context;
         this.quotes = quotes;
     }
@@ -241,7 +241,7 @@ public class QuotesAdapter2 extends RecyclerView.Adapter {
             dialog.setContentView(R.layout.dialog_image_text);
             RelativeLayout rlImage = dialog.findViewById(R.id.rlImage);
             RelativeLayout rlText = dialog.findViewById(R.id.rlText);
-            rlImage.setOnClickListener(new SaveImageListener(this,quotesLayout,dialog));
+            rlImage.setOnClickListener(new ShareImageListener(this,quotesLayout,dialog));
             rlText.setOnClickListener(new ShareTextListener(this,quote,dialog));
             dialog.show();
         }

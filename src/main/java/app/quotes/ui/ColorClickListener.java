@@ -12,11 +12,11 @@ import app.util.ShareUtils;
  * Switches a quote to color mode, or steps it to the next palette color, then asks the adapter to
  * refresh.
  */
-public class ColorBackgroundListener implements View.OnClickListener{
+public class ColorClickListener implements View.OnClickListener{
     public final int position;
     public final QuoteAdapter adapter;
     public final QuoteAdapter.QuoteViewHolder holder;
-    public ColorBackgroundListener(QuoteAdapter quoteAdapter, int position, QuoteAdapter.QuoteViewHolder holder) {
+    public ColorClickListener(QuoteAdapter quoteAdapter, int position, QuoteAdapter.QuoteViewHolder holder) {
         adapter = quoteAdapter;
         this.position = position;
         this.holder=holder;

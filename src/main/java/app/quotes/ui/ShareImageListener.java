@@ -11,12 +11,12 @@ import app.util.ShareUtils;
  * Passes the layout captured when the dialog was built to ShareUtils.shareImage, then closes the
  * dialog.
  */
-public class SaveImageListener implements View.OnClickListener{
+public class ShareImageListener implements View.OnClickListener{
 
-    public final QuotesAdapter2 adapter;
+    public final FavoritesAdapter adapter;
     public final SquareLayout layout;
     public final Dialog dialog;
-    public SaveImageListener(QuotesAdapter2 adapter, SquareLayout layout, Dialog dialog) {
+    public ShareImageListener(FavoritesAdapter adapter, SquareLayout layout, Dialog dialog) {
         this.adapter=adapter;
         this.layout=layout;
         this.dialog=dialog;

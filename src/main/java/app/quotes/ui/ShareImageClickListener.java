@@ -10,13 +10,13 @@ import com.telnono.quotesstatus.utils.SquareLayout;
 /**
  * Option in the share dialog that hands the quote layout to ShareUtils.shareImage.
  */
-public class SaveImageClickListener implements View.OnClickListener {
+public class ShareImageClickListener implements View.OnClickListener {
 
     public final QuoteAdapter adapter;
     public final SquareLayout layout;
     public final Dialog dialog;
 
-    public SaveImageClickListener(QuoteAdapter adapter, SquareLayout layout, Dialog dialog) {
+    public ShareImageClickListener(QuoteAdapter adapter, SquareLayout layout, Dialog dialog) {
         this.adapter = adapter;
         this.layout = layout;
         this.dialog = dialog;

@@ -17,13 +17,13 @@ import java.io.File;
 /**
  * Toggles a quote's like state on screen and writes it to the quotes database.
  */
-public class LikeClickListener implements View.OnClickListener {
+public class QuoteLikeClickListener implements View.OnClickListener {
 
 	public final QuotesAdapter              adapter;
 	public final int                        position;
 	public final QuotesAdapter.QuoteViewHolder holder;
 
-	public LikeClickListener(QuotesAdapter adapter, int position, QuotesAdapter.QuoteViewHolder holder) {
+	public QuoteLikeClickListener(QuotesAdapter adapter, int position, QuotesAdapter.QuoteViewHolder holder) {
 		this.adapter = adapter;
 		this.position = position;
 		this.holder = holder;

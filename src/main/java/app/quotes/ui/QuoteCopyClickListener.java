@@ -8,12 +8,12 @@ import android.widget.Toast;
 
 import app.util.ShareUtils;
 
-public class CopyClickListener2 implements View.OnClickListener {
+public class QuoteCopyClickListener implements View.OnClickListener {
 
     public final QuotesAdapter owner;
     public final int position;
 
-    public CopyClickListener2(QuotesAdapter owner, int position) {
+    public QuoteCopyClickListener(QuotesAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
