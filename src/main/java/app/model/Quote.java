@@ -8,17 +8,17 @@ public class Quote {
     public long categoryId;
     public String text;
     public String favoriteText;
-    public int viewType;
-    public int position;
-    public boolean isFavourite;
+    public int colorIndex;
+    public int backgroundIndex;
+    public boolean showsColor;
 
-    public Quote(long id, long categoryId, String text, String favoriteText, int viewType, int position, boolean isFavourite) {
+    public Quote(long id, long categoryId, String text, String favoriteText, int colorIndex, int backgroundIndex, boolean showsColor) {
         this.id = id;
         this.categoryId = categoryId;
         this.text = text;
         this.favoriteText = favoriteText;
-        this.viewType = viewType;
-        this.position = position;
-        this.isFavourite = isFavourite;
+        this.colorIndex = colorIndex;
+        this.backgroundIndex = backgroundIndex;
+        this.showsColor = showsColor;
     }
 }

@@ -148,8 +148,8 @@ public class LikeFragment extends Fragment implements NetworkStateReceiver.Conne
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                // The fav column value goes into favoriteText. Every row gets the same view type
-                // 5, position 0 and isFavourite true.
+                // The fav column value goes into favoriteText. Every row gets the same colorIndex
+                // 5, backgroundIndex 0 and showsColor true.
                 likedQuotes.add(new Quote(cursor.getLong(0), cursor.getLong(1), cursor.getString(2), cursor.getString(3), 5, 0, true));
                 cursor.moveToNext();
             }

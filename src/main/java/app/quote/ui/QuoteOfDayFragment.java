@@ -157,23 +157,23 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
             @Override
             public void onClick(View v) {
                 ShareUtils.playClickSound(getActivity());
-                // isFavourite works as the display-mode flag: true shows a colour from
+                // showsColor works as the display-mode flag: true shows a colour from
                 // ColorPalette.colors, false shows a background drawable. The initial display
                 // below reads it the same way.
-                if(quote.isFavourite == false){
-                    quoteLayout.setBackgroundColor(nextColor(ColorPalette.colors, quote.viewType));
-                    quote.viewType = 0;
-                    quote.isFavourite = true;
+                if(quote.showsColor == false){
+                    quoteLayout.setBackgroundColor(nextColor(ColorPalette.colors, quote.colorIndex));
+                    quote.colorIndex = 0;
+                    quote.showsColor = true;
                 }else {
                     List<Integer> list = ColorPalette.colors;
                     // The stored index wraps to 0 after the last entry, and the shown colour is
-                    // always the entry after it. With 10 colours: viewType 3 stores 4 and shows
-                    // colour 5; viewType 9 stores 0 and shows colour 1.
-                    int n = quote.viewType+1 >= list.size() ? -1 : quote.viewType;
+                    // always the entry after it. With 10 colours: colorIndex 3 stores 4 and shows
+                    // colour 5; colorIndex 9 stores 0 and shows colour 1.
+                    int n = quote.colorIndex+1 >= list.size() ? -1 : quote.colorIndex;
                     int position = n+ 1;
                     quoteLayout.setBackgroundColor(nextColor(list, position ));
-                    quote.viewType = position;
-                    quote.isFavourite = true;
+                    quote.colorIndex = position;
+                    quote.showsColor = true;
                 }
 
             }
@@ -182,19 +182,19 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
             @Override
             public void onClick(View v) {
                 ShareUtils.playClickSound(getActivity());
-                if(quote.isFavourite){
-                    quoteLayout.setBackgroundResource(nextBackground(ColorPalette.backgrounds, quote.position));
-                    quote.position = 0;
-                    quote.isFavourite = false;
+                if(quote.showsColor){
+                    quoteLayout.setBackgroundResource(nextBackground(ColorPalette.backgrounds, quote.backgroundIndex));
+                    quote.backgroundIndex = 0;
+                    quote.showsColor = false;
                 }else {
                     int[] list = ColorPalette.backgrounds;
-                    // Same wrap as the colour button. With 8 backgrounds, position 7 stores 0 and
-                    // shows background 1.
-                    int n = quote.position+1 >= list.length ? -1 : quote.position;
+                    // Same wrap as the colour button. With 8 backgrounds, backgroundIndex 7 stores
+                    // 0 and shows background 1.
+                    int n = quote.backgroundIndex+1 >= list.length ? -1 : quote.backgroundIndex;
                     int position = n+ 1;
                     quoteLayout.setBackgroundResource(nextBackground(ColorPalette.backgrounds, position));
-                    quote.position = position;
-                    quote.isFavourite = false;
+                    quote.backgroundIndex = position;
+                    quote.showsColor = false;
                 }
             }
         });
@@ -289,10 +289,10 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
 
         // The initial display uses the same mode flag and index rule as the colour and background
         // buttons.
-        if(quote.isFavourite){
-            quoteLayout.setBackgroundColor(nextColor(ColorPalette.colors, quote.viewType ));
+        if(quote.showsColor){
+            quoteLayout.setBackgroundColor(nextColor(ColorPalette.colors, quote.colorIndex ));
         } else{
-            quoteLayout.setBackgroundResource(nextBackground(ColorPalette.backgrounds,quote.position));
+            quoteLayout.setBackgroundResource(nextBackground(ColorPalette.backgrounds,quote.backgroundIndex));
         }
 
         quoteTextView.setText(ShareUtils.capitalize(quote.text));

@@ -25,22 +25,22 @@ public class ColorClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         ShareUtils.playClickSound(adapter.context);
-        // First click: shows the color for the current viewType, then resets viewType to 0 and
+        // First click: shows the color for the current colorIndex, then resets colorIndex to 0 and
         // enters color mode.
-        if (!adapter.quotes.get(position).isFavourite) {
+        if (!adapter.quotes.get(position).showsColor) {
             Log.e("holder", "llBG if");
-            holder.layout.setBackgroundColor(adapter.nextColor(ColorPalette.colors, adapter.quotes.get(position).viewType));
-            adapter.quotes.get(position).viewType = 0;
-            adapter.quotes.get(position).isFavourite = true;
+            holder.layout.setBackgroundColor(adapter.nextColor(ColorPalette.colors, adapter.quotes.get(position).colorIndex));
+            adapter.quotes.get(position).colorIndex = 0;
+            adapter.quotes.get(position).showsColor = true;
         } else {
             List<Integer> colors = ColorPalette.colors;
-            int current = adapter.quotes.get(position).viewType;
+            int current = adapter.quotes.get(position).colorIndex;
             // Advance to the next color, wrapping back to the first one
             int nextPosition = (current + 1 >= colors.size() ? -1 : current) + 1;
             Log.e("holder", "llColor " + nextPosition);
             holder.layout.setBackgroundColor(adapter.nextColor(ColorPalette.colors, nextPosition));
-            adapter.quotes.get(position).viewType = nextPosition;
-            adapter.quotes.get(position).isFavourite = true;
+            adapter.quotes.get(position).colorIndex = nextPosition;
+            adapter.quotes.get(position).showsColor = true;
         }
         adapter.notifyDataSetChanged();
     }

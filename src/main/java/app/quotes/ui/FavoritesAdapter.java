@@ -75,12 +75,12 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         QuoteViewHolder quoteViewHolder = (QuoteViewHolder) holder;
 
-        // isFavourite picks color mode, where viewType indexes the palette, over drawable mode,
-        // where position indexes the backgrounds.
-        if (quotes.get(position).isFavourite) {
-            quoteViewHolder.parentView.setBackgroundColor(pickColor(ColorPalette.colors, quotes.get(position).viewType));
+        // showsColor picks color mode, where colorIndex indexes the palette, over drawable mode,
+        // where backgroundIndex indexes the backgrounds.
+        if (quotes.get(position).showsColor) {
+            quoteViewHolder.parentView.setBackgroundColor(pickColor(ColorPalette.colors, quotes.get(position).colorIndex));
         } else {
-            quoteViewHolder.parentView.setBackgroundResource(nextBackground(ColorPalette.backgrounds, quotes.get(position).position));
+            quoteViewHolder.parentView.setBackgroundResource(nextBackground(ColorPalette.backgrounds, quotes.get(position).backgroundIndex));
         }
         quoteViewHolder.quoteText.setText(ShareUtils.capitalize(quotes.get(position).text));
         quoteViewHolder.quoteText.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.white_quote));

@@ -21,26 +21,26 @@ public class FavoritesBackgroundClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ShareUtils.playClickSound(owner.context);
-        // Background clicks always leave isFavourite false and color clicks leave it true. A quote
+        // Background clicks always leave showsColor false and color clicks leave it true. A quote
         // still in color mode switches to images here.
-        if (owner.quotes.get(position).isFavourite) {
+        if (owner.quotes.get(position).showsColor) {
             Log.e("holder", "llBG if");
-            holder.parentView.setBackgroundResource(owner.nextBackground(ColorPalette.backgrounds, owner.quotes.get(position).position));
-            owner.quotes.get(position).position = 0;
-            owner.quotes.get(position).isFavourite = false;
+            holder.parentView.setBackgroundResource(owner.nextBackground(ColorPalette.backgrounds, owner.quotes.get(position).backgroundIndex));
+            owner.quotes.get(position).backgroundIndex = 0;
+            owner.quotes.get(position).showsColor = false;
         } else {
             // Steps the background index by one and wraps to zero. With 4 backgrounds, index 3
             // becomes 0, and any other index rises by one.
-            int instaPos = owner.quotes.get(position).position;
+            int nextBgPosition = owner.quotes.get(position).backgroundIndex;
             // wrap around to the first background after the last one
-            if (instaPos + 1 >= ColorPalette.backgrounds.length) {
-                instaPos = -1;
+            if (nextBgPosition + 1 >= ColorPalette.backgrounds.length) {
+                nextBgPosition = -1;
             }
-            instaPos++;
-            Log.e("holder", "llBG else" + instaPos);
-            holder.parentView.setBackgroundResource(owner.nextBackground(ColorPalette.backgrounds, instaPos));
-            owner.quotes.get(position).position = instaPos;
-            owner.quotes.get(position).isFavourite = false;
+            nextBgPosition++;
+            Log.e("holder", "llBG else" + nextBgPosition);
+            holder.parentView.setBackgroundResource(owner.nextBackground(ColorPalette.backgrounds, nextBgPosition));
+            owner.quotes.get(position).backgroundIndex = nextBgPosition;
+            owner.quotes.get(position).showsColor = false;
         }
         owner.notifyDataSetChanged();
     }

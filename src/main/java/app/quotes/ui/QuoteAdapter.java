@@ -106,17 +106,17 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	@SuppressLint("NewApi")
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint({"RecyclerView"}) int position) {
 		QuoteViewHolder holder2 = (QuoteViewHolder) holder;
-		// isFavourite selects color mode. viewType indexes colors, otherwise position indexes
-		// backgrounds. Both go through next*, so a stored n shows entry n+1.
-		if (this.quotes.get(position).isFavourite) {
+		// showsColor selects color mode. colorIndex indexes colors, otherwise backgroundIndex
+		// indexes backgrounds. Both go through next*, so a stored n shows entry n+1.
+		if (this.quotes.get(position).showsColor) {
 
 
-			int nextColorPosition = this.quotes.get(position).viewType;
+			int nextColorPosition = this.quotes.get(position).colorIndex;
 
 
 			holder2.layout.setBackgroundColor(nextColor(ColorPalette.colors, nextColorPosition));
 		} else {
-			int nextBgPosition = this.quotes.get(position).position;
+			int nextBgPosition = this.quotes.get(position).backgroundIndex;
 			holder2.layout.setBackgroundResource(nextBackground(ColorPalette.backgrounds, nextBgPosition));
 		}
 		holder2.text.setText(ShareUtils.capitalize(this.quotes.get(position).text));

@@ -21,26 +21,26 @@ public class QuoteBackgroundClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ShareUtils.playClickSound(owner.context);
-        // This mirrors the color listener: isFavourite false is image mode. A quote still in color
+        // This mirrors the color listener: showsColor false is image mode. A quote still in color
         // mode switches to images here.
-        if (owner.quotes.get(position).isFavourite) {
+        if (owner.quotes.get(position).showsColor) {
             Log.e("holder", "llBG if");
-            holder.quoteLayout.setBackgroundResource(owner.getNextBackground(ColorPalette.backgrounds, owner.quotes.get(position).position));
-            owner.quotes.get(position).position = 0;
-            owner.quotes.get(position).isFavourite = false;
+            holder.quoteLayout.setBackgroundResource(owner.getNextBackground(ColorPalette.backgrounds, owner.quotes.get(position).backgroundIndex));
+            owner.quotes.get(position).backgroundIndex = 0;
+            owner.quotes.get(position).showsColor = false;
         } else {
             // Steps the index by one and wraps to zero. With 4 backgrounds, index 3 becomes 0.
             // Storing the same index that was drawn with keeps a rebind consistent.
-            int instaPos = owner.quotes.get(position).position;
+            int nextBgPosition = owner.quotes.get(position).backgroundIndex;
             // wrap around to the first background after the last one
-            if (instaPos + 1 >= ColorPalette.backgrounds.length) {
-                instaPos = -1;
+            if (nextBgPosition + 1 >= ColorPalette.backgrounds.length) {
+                nextBgPosition = -1;
             }
-            instaPos++;
-            Log.e("holder", "llBG else" + instaPos);
-            holder.quoteLayout.setBackgroundResource(owner.getNextBackground(ColorPalette.backgrounds, instaPos));
-            owner.quotes.get(position).position = instaPos;
-            owner.quotes.get(position).isFavourite = false;
+            nextBgPosition++;
+            Log.e("holder", "llBG else" + nextBgPosition);
+            holder.quoteLayout.setBackgroundResource(owner.getNextBackground(ColorPalette.backgrounds, nextBgPosition));
+            owner.quotes.get(position).backgroundIndex = nextBgPosition;
+            owner.quotes.get(position).showsColor = false;
         }
         owner.notifyDataSetChanged();
     }

@@ -21,17 +21,17 @@ public class QuoteColorClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ShareUtils.playClickSound(owner.context);
-        // isFavourite true marks color mode and false marks background-image mode, so the first
+        // showsColor true marks color mode and false marks background-image mode, so the first
         // click here switches a quote from image mode into color mode.
-        if (!owner.quotes.get(position).isFavourite) {
+        if (!owner.quotes.get(position).showsColor) {
             Log.e("holder", "llBG if");
-            holder.quoteLayout.setBackgroundColor(owner.getNextColor(ColorPalette.colors, owner.quotes.get(position).viewType));
-            owner.quotes.get(position).viewType = 0;
-            owner.quotes.get(position).isFavourite = true;
+            holder.quoteLayout.setBackgroundColor(owner.getNextColor(ColorPalette.colors, owner.quotes.get(position).colorIndex));
+            owner.quotes.get(position).colorIndex = 0;
+            owner.quotes.get(position).showsColor = true;
         } else {
             // Steps the index by one and wraps to zero. With 5 colors, index 4 becomes 0. The
             // stored value is the one that was drawn with, so a rebind shows the same color.
-            int colorPosition = owner.quotes.get(position).viewType;
+            int colorPosition = owner.quotes.get(position).colorIndex;
             // wrap around to the first color after the last one
             if (colorPosition + 1 >= ColorPalette.colors.size()) {
                 colorPosition = -1;
@@ -39,8 +39,8 @@ public class QuoteColorClickListener implements View.OnClickListener {
             colorPosition++;
             Log.e("holder", "llColor " + colorPosition);
             holder.quoteLayout.setBackgroundColor(owner.getNextColor(ColorPalette.colors, colorPosition));
-            owner.quotes.get(position).viewType = colorPosition;
-            owner.quotes.get(position).isFavourite = true;
+            owner.quotes.get(position).colorIndex = colorPosition;
+            owner.quotes.get(position).showsColor = true;
         }
         owner.notifyDataSetChanged();
     }

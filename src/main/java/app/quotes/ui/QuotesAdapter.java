@@ -79,12 +79,12 @@ public class QuotesAdapter extends RecyclerView.Adapter {
     @SuppressLint("NewApi")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         final QuoteViewHolder holder1 = (QuoteViewHolder) holder;
-        // The mode flag picks what is drawn: a palette color chosen from viewType, or a background
-        // image chosen from position.
-        if (quotes.get(position).isFavourite) {
-            holder1.quoteLayout.setBackgroundColor(getNextColor(ColorPalette.colors, quotes.get(position).viewType));
+        // The mode flag picks what is drawn: a palette color chosen from colorIndex, or a
+        // background image chosen from backgroundIndex.
+        if (quotes.get(position).showsColor) {
+            holder1.quoteLayout.setBackgroundColor(getNextColor(ColorPalette.colors, quotes.get(position).colorIndex));
         } else {
-            holder1.quoteLayout.setBackgroundResource(getNextBackground(ColorPalette.backgrounds, quotes.get(position).position));
+            holder1.quoteLayout.setBackgroundResource(getNextBackground(ColorPalette.backgrounds, quotes.get(position).backgroundIndex));
         }
         holder1.quoteText.setText(ShareUtils.capitalize(quotes.get(position).text));
         holder1.quoteText.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.white_quote));
