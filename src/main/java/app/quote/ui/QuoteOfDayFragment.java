@@ -253,38 +253,38 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
 
         // Pick one random quote per day and remember it in the preferences
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        String currentDateTimeString = sdf.format(new Date());
-        int intId = 0;
-        if(PreferenceUtils.getString(getActivity(),"date","").equals(currentDateTimeString)) {
+        String today = sdf.format(new Date());
+        int rowPosition = 0;
+        if(PreferenceUtils.getString(getActivity(),"date","").equals(today)) {
             PreferenceUtils.preferences = getActivity().getSharedPreferences("myPrefrence", Context.MODE_PRIVATE);
-            intId = PreferenceUtils.preferences.getInt("random", 1);
+            rowPosition = PreferenceUtils.preferences.getInt("random", 1);
             PreferenceUtils.preferences = null;
         }else {
             double random = Math.random();
-            // Math.random() is below 1 and the cast truncates, so intId ranges from 0 to
+            // Math.random() is below 1 and the cast truncates, so rowPosition ranges from 0 to
             // numberOfRows - 1. For example, 100 rows with random 0.5 gives 50, and a single row
             // always gives 0.
-            intId = (int) (numberOfRows * random);
+            rowPosition = (int) (numberOfRows * random);
             PreferenceUtils.preferences = getActivity().getSharedPreferences("myPrefrence", Context.MODE_PRIVATE);
-            PreferenceUtils.preferences.edit().putInt("random", intId).commit();
+            PreferenceUtils.preferences.edit().putInt("random", rowPosition).commit();
             PreferenceUtils.preferences = null;
-            PreferenceUtils.putString(getActivity(), "date", currentDateTimeString);
+            PreferenceUtils.putString(getActivity(), "date", today);
         }
         // The stored number is a position in the table; the row there gives the id.
-        cursor.moveToPosition(intId);
-        long ID= cursor.getLong(0);
+        cursor.moveToPosition(rowPosition);
+        long quoteId= cursor.getLong(0);
         cursor.close();
 
-        Cursor cursor1 = database.database.query("item", columns, "id=?", new String[]{"" + ID}, null, null, null);
-        if (cursor1 != null) {
-            cursor1.moveToFirst();
+        Cursor quoteCursor = database.database.query("item", columns, "id=?", new String[]{"" + quoteId}, null, null, null);
+        if (quoteCursor != null) {
+            quoteCursor.moveToFirst();
         }
-        if (cursor1.getCount() > 0) {
-            cursor1.moveToFirst();
-            quote = new Quote(cursor1.getLong(0),cursor1.getLong(1),cursor1.getString(2),
-                    cursor1.getString(3),5,0,true);
+        if (quoteCursor.getCount() > 0) {
+            quoteCursor.moveToFirst();
+            quote = new Quote(quoteCursor.getLong(0),quoteCursor.getLong(1),quoteCursor.getString(2),
+                    quoteCursor.getString(3),5,0,true);
         }
-        cursor1.close();
+        quoteCursor.close();
         database.database.close();
 
         // The initial display uses the same mode flag and index rule as the colour and background

@@ -144,8 +144,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void maybeShowAd() {
         if (ShareUtils.isNetworkConnected(context)) {
             try {
-                Calendar calendar2 = Calendar.getInstance();
-                String currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar2.getTime());
+                Calendar calendar = Calendar.getInstance();
+                String currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // An empty value under "ads_time" shows the ad at once. The time is stored as
                 // loading starts.

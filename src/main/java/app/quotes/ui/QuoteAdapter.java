@@ -105,7 +105,7 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	@Override
 	@SuppressLint("NewApi")
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint({"RecyclerView"}) int position) {
-		QuoteViewHolder holder2 = (QuoteViewHolder) holder;
+		QuoteViewHolder quoteViewHolder = (QuoteViewHolder) holder;
 		// showsColor selects color mode. colorIndex indexes colors, otherwise backgroundIndex
 		// indexes backgrounds. Both go through next*, so a stored n shows entry n+1.
 		if (this.quotes.get(position).showsColor) {
@@ -114,31 +114,31 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 			int nextColorPosition = this.quotes.get(position).colorIndex;
 
 
-			holder2.layout.setBackgroundColor(nextColor(ColorPalette.colors, nextColorPosition));
+			quoteViewHolder.layout.setBackgroundColor(nextColor(ColorPalette.colors, nextColorPosition));
 		} else {
 			int nextBgPosition = this.quotes.get(position).backgroundIndex;
-			holder2.layout.setBackgroundResource(nextBackground(ColorPalette.backgrounds, nextBgPosition));
+			quoteViewHolder.layout.setBackgroundResource(nextBackground(ColorPalette.backgrounds, nextBgPosition));
 		}
-		holder2.text.setText(ShareUtils.capitalize(this.quotes.get(position).text));
-		holder2.text.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.white_quote));
+		quoteViewHolder.text.setText(ShareUtils.capitalize(this.quotes.get(position).text));
+		quoteViewHolder.text.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.white_quote));
 
 		// Only "0" counts as not liked. Any other value shows the Unlike state.
 		if (this.quotes.get(position).favoriteText.equals("0")) {
-			holder2.likeIcon.setImageDrawable(context.getDrawable(R.drawable.ic_unlike));
-			holder2.likeText.setText("Like");
+			quoteViewHolder.likeIcon.setImageDrawable(context.getDrawable(R.drawable.ic_unlike));
+			quoteViewHolder.likeText.setText("Like");
 		} else {
-			holder2.likeIcon.setImageDrawable(context.getDrawable(R.drawable.ic_like));
-			holder2.likeText.setText("Unlike");
+			quoteViewHolder.likeIcon.setImageDrawable(context.getDrawable(R.drawable.ic_like));
+			quoteViewHolder.likeText.setText("Unlike");
 		}
 
 		// Listeners are recreated on every bind. The rebinds from notifyDataSetChanged give them
 		// current positions.
-		holder2.likeButton.setOnClickListener(new PagerLikeClickListener(this, position, holder2));
-		holder2.colorButton.setOnClickListener(new ColorClickListener(this, position, holder2));
-		holder2.backgroundButton.setOnClickListener(new BackgroundClickListener(this, position, holder2));
-		holder2.saveButton.setOnClickListener(new SaveClickListener(this, position, holder2));
-		holder2.copyButton.setOnClickListener(new CopyClickListener(this, position));
-		holder2.shareButton.setOnClickListener(new ShareClickListener(this, position, holder2));
+		quoteViewHolder.likeButton.setOnClickListener(new PagerLikeClickListener(this, position, quoteViewHolder));
+		quoteViewHolder.colorButton.setOnClickListener(new ColorClickListener(this, position, quoteViewHolder));
+		quoteViewHolder.backgroundButton.setOnClickListener(new BackgroundClickListener(this, position, quoteViewHolder));
+		quoteViewHolder.saveButton.setOnClickListener(new SaveClickListener(this, position, quoteViewHolder));
+		quoteViewHolder.copyButton.setOnClickListener(new CopyClickListener(this, position));
+		quoteViewHolder.shareButton.setOnClickListener(new ShareClickListener(this, position, quoteViewHolder));
 	}
 
 	@Override
@@ -208,10 +208,10 @@ public class QuoteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 	public void maybeShowAd() {
 		if (ShareUtils.isNetworkConnected(context)) {
 			try {
-				Calendar calendar2 = Calendar.getInstance();
+				Calendar calendar = Calendar.getInstance();
 				// The whole-second format drops milliseconds, so the gap below is in whole
 				// seconds.
-				String currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar2.getTime());
+				String currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				// An empty value under "ads_time" means no time was recorded yet, so the ad is
 				// tried at once.

@@ -78,41 +78,41 @@ public class QuotesAdapter extends RecyclerView.Adapter {
     @Override
     @SuppressLint("NewApi")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        final QuoteViewHolder holder1 = (QuoteViewHolder) holder;
+        final QuoteViewHolder quoteViewHolder = (QuoteViewHolder) holder;
         // The mode flag picks what is drawn: a palette color chosen from colorIndex, or a
         // background image chosen from backgroundIndex.
         if (quotes.get(position).showsColor) {
-            holder1.quoteLayout.setBackgroundColor(getNextColor(ColorPalette.colors, quotes.get(position).colorIndex));
+            quoteViewHolder.quoteLayout.setBackgroundColor(getNextColor(ColorPalette.colors, quotes.get(position).colorIndex));
         } else {
-            holder1.quoteLayout.setBackgroundResource(getNextBackground(ColorPalette.backgrounds, quotes.get(position).backgroundIndex));
+            quoteViewHolder.quoteLayout.setBackgroundResource(getNextBackground(ColorPalette.backgrounds, quotes.get(position).backgroundIndex));
         }
-        holder1.quoteText.setText(ShareUtils.capitalize(quotes.get(position).text));
-        holder1.quoteText.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.white_quote));
+        quoteViewHolder.quoteText.setText(ShareUtils.capitalize(quotes.get(position).text));
+        quoteViewHolder.quoteText.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.white_quote));
 
         // "0" means not liked. Any other value shows the liked icon and the "Unlike" label.
         if (quotes.get(position).favoriteText.equals("0")) {
-            holder1.likeIcon.setImageDrawable(context.getDrawable(R.drawable.ic_unlike));
-            holder1.likeLabel.setText("Like");
+            quoteViewHolder.likeIcon.setImageDrawable(context.getDrawable(R.drawable.ic_unlike));
+            quoteViewHolder.likeLabel.setText("Like");
         } else {
-            holder1.likeIcon.setImageDrawable(context.getDrawable(R.drawable.ic_like));
-            holder1.likeLabel.setText("Unlike");
+            quoteViewHolder.likeIcon.setImageDrawable(context.getDrawable(R.drawable.ic_like));
+            quoteViewHolder.likeLabel.setText("Unlike");
         }
 
         // New listeners are made on every bind and hold this position. A click acts on whatever
         // item is at that index in quotes.
-        holder1.likeLayout.setOnClickListener(new QuoteLikeClickListener(QuotesAdapter.this, position, holder1));
+        quoteViewHolder.likeLayout.setOnClickListener(new QuoteLikeClickListener(QuotesAdapter.this, position, quoteViewHolder));
 
-        holder1.colorLayout.setOnClickListener(new QuoteColorClickListener(QuotesAdapter.this, position, holder1));
+        quoteViewHolder.colorLayout.setOnClickListener(new QuoteColorClickListener(QuotesAdapter.this, position, quoteViewHolder));
 
-        holder1.backgroundLayout.setOnClickListener(new QuoteBackgroundClickListener(QuotesAdapter.this, position, holder1));
+        quoteViewHolder.backgroundLayout.setOnClickListener(new QuoteBackgroundClickListener(QuotesAdapter.this, position, quoteViewHolder));
 
-        holder1.saveLayout.setOnClickListener(new QuoteSaveClickListener(QuotesAdapter.this, position, holder1));
+        quoteViewHolder.saveLayout.setOnClickListener(new QuoteSaveClickListener(QuotesAdapter.this, position, quoteViewHolder));
 
-        holder1.copyLayout.setOnClickListener(new QuoteCopyClickListener(QuotesAdapter.this, position));
+        quoteViewHolder.copyLayout.setOnClickListener(new QuoteCopyClickListener(QuotesAdapter.this, position));
 
-        holder1.shareLayout.setOnClickListener(new QuoteShareClickListener(QuotesAdapter.this, position, holder1));
+        quoteViewHolder.shareLayout.setOnClickListener(new QuoteShareClickListener(QuotesAdapter.this, position, quoteViewHolder));
 
-        holder1.cardView.setOnClickListener(new OpenQuoteClickListener(QuotesAdapter.this, position));
+        quoteViewHolder.cardView.setOnClickListener(new OpenQuoteClickListener(QuotesAdapter.this, position));
 
 
     }
@@ -225,20 +225,20 @@ public class QuotesAdapter extends RecyclerView.Adapter {
     public void showInterstitialIfDue() {
         if (ShareUtils.isNetworkConnected(context)) {
             try {
-                Calendar c_call = Calendar.getInstance();
+                Calendar calendar = Calendar.getInstance();
                 // Times are stored as text in this pattern and parsed back with it, to one-second
                 // resolution. Stored 10:00:00 and now 10:01:01 gives 61, so an ad loads. Now
                 // 10:01:00 gives 60, so it does not.
-                SimpleDateFormat df_call = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String current_date = df_call.format(c_call.getTime());
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                String current_date = format.format(calendar.getTime());
                 String active_date = PreferenceUtils.getString(context, "ads_time", "");
 
                 if (active_date.equals("")) {
                     loadInterstitialAd();
                     PreferenceUtils.putString(context, "ads_time", current_date);
                 } else {
-                    Date d1 = df_call.parse(current_date);
-                    Date d2 = df_call.parse(PreferenceUtils.getString(context, "ads_time", ""));
+                    Date d1 = format.parse(current_date);
+                    Date d2 = format.parse(PreferenceUtils.getString(context, "ads_time", ""));
                     long diff = d1.getTime() - d2.getTime();
                     long diffSeconds = TimeUnit.MILLISECONDS.toSeconds(diff);
 
