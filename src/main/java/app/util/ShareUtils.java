@@ -102,7 +102,7 @@ public class ShareUtils {
         boolean isSoundEnable = PreferenceUtils.preferences.getBoolean("sound", true);
         PreferenceUtils.preferences = null;
         if (isSoundEnable) {
-            MediaPlayer mediaPlayer = MediaPlayer.create(context, com.telnono.quotes.status.motivational.positive.R.raw.click);
+            MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.click);
             // The player is released when the clip ends.
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override

@@ -30,6 +30,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.telnono.quotes.status.motivational.positive.R;
 import com.telnono.quotesstatus.utils.NetworkStateReceiver;
 
 import java.util.ArrayList;
@@ -55,8 +56,8 @@ public class HomeFragment extends Fragment implements NetworkStateReceiver.Conne
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        rootView = inflater.inflate(com.telnono.quotes.status.motivational.positive.R.layout.fragment_home, container, false);
-        adContainer = rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.rladView);
+        rootView = inflater.inflate(R.layout.fragment_home, container, false);
+        adContainer = rootView.findViewById(R.id.rladView);
         // The fragment joins the listener list and gets the current state before the receiver is
         // registered for connectivity broadcasts; onDestroyView() unregisters it, so the two calls must stay
         // paired.
@@ -70,7 +71,7 @@ public class HomeFragment extends Fragment implements NetworkStateReceiver.Conne
         dbHelper = new QuoteDatabaseHelper(getActivity());
         dbHelper.openDatabase();
 
-        searchEdit = rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.editSearch);
+        searchEdit = rootView.findViewById(R.id.editSearch);
         Activity activity = getActivity();
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
         // getCurrentFocus returns null when no view has focus; the detached placeholder view keeps
@@ -101,8 +102,8 @@ public class HomeFragment extends Fragment implements NetworkStateReceiver.Conne
             }
         });
 
-        recyclerView = rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.rvCategory);
-        fab = rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.fab);
+        recyclerView = rootView.findViewById(R.id.rvCategory);
+        fab = rootView.findViewById(R.id.fab);
 
         layoutManager = new GridLayoutManager(getActivity(), 2);
 
@@ -202,7 +203,7 @@ public class HomeFragment extends Fragment implements NetworkStateReceiver.Conne
     public void onNetworkAvailable() {
 
         adView = new AdView(getActivity());
-        adView.setAdUnitId(getString(com.telnono.quotes.status.motivational.positive.R.string.admob_banner_id));
+        adView.setAdUnitId(getString(R.string.admob_banner_id));
         adContainer.addView(adView);
         adContainer.setVisibility(View.VISIBLE);
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -25,6 +25,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.telnono.quotes.status.motivational.positive.R;
 import com.telnono.quotesstatus.utils.NetworkStateReceiver;
 
 import java.util.ArrayList;
@@ -51,10 +52,10 @@ public class LikeFragment extends Fragment implements NetworkStateReceiver.Conne
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(com.telnono.quotes.status.motivational.positive.R.layout.fragment_like, container, false);
-        fab=rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.fab);
-        recyclerView = rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.rvLiked);
-        emptyView = rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.rlNoDataFound);
+        rootView = inflater.inflate(R.layout.fragment_like, container, false);
+        fab=rootView.findViewById(R.id.fab);
+        recyclerView = rootView.findViewById(R.id.rvLiked);
+        emptyView = rootView.findViewById(R.id.rlNoDataFound);
         // The adapter starts with an empty list; fetchLikedQuotes later gives it the loaded rows.
         likedQuotes = new ArrayList<>();
         adapter = new FavoritesAdapter(getActivity(), likedQuotes);
@@ -88,7 +89,7 @@ public class LikeFragment extends Fragment implements NetworkStateReceiver.Conne
         // sets their data and visibility.
         fetchLikedQuotes(getActivity());
 
-        adContainer = rootView.findViewById(com.telnono.quotes.status.motivational.positive.R.id.rladView);
+        adContainer = rootView.findViewById(R.id.rladView);
         // Registered after the list is loaded; onDestroyView() unregisters the same receiver instance.
         networkReceiver = new NetworkStateReceiver();
         networkReceiver.listeners.add(this);
@@ -115,7 +116,7 @@ public class LikeFragment extends Fragment implements NetworkStateReceiver.Conne
     public void onNetworkAvailable() {
 
         adView = new AdView(getActivity());
-        adView.setAdUnitId(getString(com.telnono.quotes.status.motivational.positive.R.string.admob_banner_id));
+        adView.setAdUnitId(getString(R.string.admob_banner_id));
         adContainer.addView(adView);
         adContainer.setVisibility(View.VISIBLE);
         AdRequest adRequest = new AdRequest.Builder().build();
