@@ -75,7 +75,7 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
     public LinearLayout shareButton;
     public ImageView likeIcon;
     public TextView likeText;
-    public QuoteDatabaseHelper database = null;
+    public QuoteDatabaseHelper dbHelper = null;
     public Quote quote;
     /**
      * Holds "Save" or "Share". It is set before showAdThenAction so that performPendingAction
@@ -241,11 +241,11 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
         });
 
 
-        database = new QuoteDatabaseHelper(getActivity());
-        database.openDatabase();
+        dbHelper = new QuoteDatabaseHelper(getActivity());
+        dbHelper.openDatabase();
         String[] columns = {"id", "cat_id", "quote_text", "fav"};
         // An empty selection adds no WHERE clause, so every row is counted.
-        Cursor cursor = database.database.query("item", columns, "", new String[0], null, null, null);
+        Cursor cursor = dbHelper.database.query("item", columns, "", new String[0], null, null, null);
         if (cursor != null) {
             cursor.moveToFirst();
         }
@@ -275,7 +275,7 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
         long quoteId= cursor.getLong(0);
         cursor.close();
 
-        Cursor quoteCursor = database.database.query("item", columns, "id=?", new String[]{"" + quoteId}, null, null, null);
+        Cursor quoteCursor = dbHelper.database.query("item", columns, "id=?", new String[]{"" + quoteId}, null, null, null);
         if (quoteCursor != null) {
             quoteCursor.moveToFirst();
         }
@@ -285,7 +285,7 @@ public class QuoteOfDayFragment  extends Fragment implements NetworkStateReceive
                     quoteCursor.getString(3),5,0,true);
         }
         quoteCursor.close();
-        database.database.close();
+        dbHelper.database.close();
 
         // The initial display uses the same mode flag and index rule as the colour and background
         // buttons.
